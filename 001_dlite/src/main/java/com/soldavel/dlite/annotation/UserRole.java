@@ -1,0 +1,13 @@
+package com.soldavel.dlite.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.TYPE})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface UserRole {
+    // Omitting roles gives the one-element array {"*"}.
+    String[] roles() default "*";
+}

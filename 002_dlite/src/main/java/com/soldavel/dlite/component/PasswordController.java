@@ -1,0 +1,9 @@
+package com.soldavel.dlite.component;
+
+import com.soldavel.dlite.EmbeddedController;
+
+/**
+ * Adds no members of its own beyond EmbeddedController.
+ */
+public interface PasswordController extends EmbeddedController {
+}

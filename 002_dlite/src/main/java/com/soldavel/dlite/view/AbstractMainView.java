@@ -1,0 +1,9 @@
+package com.soldavel.dlite.view;
+
+import javafx.application.Application;
+
+/**
+ * MainView of the program.
+ */
+public abstract class AbstractMainView extends Application {
+}

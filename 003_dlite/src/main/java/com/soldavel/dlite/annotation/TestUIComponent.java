@@ -1,0 +1,26 @@
+package com.soldavel.dlite.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 
+ * Very powerful to test Component.
+ * 
+ * 
+ */
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface TestUIComponent {
+
+	/**
+	 * Needs a public no-arg constructor and the UIComponent annotation.
+	 */
+	Class<?> componentClass();
+
+	// in minute
+	int waitFor() default 1;
+
+}
