@@ -6,4 +6,10 @@ import javafx.application.Application;
  * MainView of the program.
  */
 public abstract class AbstractMainView extends Application {
+
+	public abstract void initView();
+
+	public abstract void startView(String[] args);
+
+	public abstract void test();
 }
