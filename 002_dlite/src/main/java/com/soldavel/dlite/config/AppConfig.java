@@ -1,8 +1,8 @@
 package com.soldavel.dlite.config;
 
 /**
- * Holds the bar flags and the UI_APP properties; constructing one loads the properties file at
- * once.
+ * Holds the bar flags and the UI_APP, UI_DEFAULT and TEMPLATE_DEFAULT properties; constructing one
+ * loads the properties files at once.
  */
 public class AppConfig {
 
@@ -23,16 +23,19 @@ public class AppConfig {
 	/*
 	 * UI Default properties
 	 */
-	private PropertiesConfig propertyConfigDefault;
+	private PropertiesConfig propertyConfigDefault = new PropertiesConfig(PropertyType.UI_DEFAULT);
 	
 	/*
 	 * Template properties
 	 */
-	private PropertiesConfig propertyConfigTemplate;
+	private PropertiesConfig propertyConfigTemplate = new PropertiesConfig(PropertyType.TEMPLATE_DEFAULT);
 
 	public AppConfig() {
 		// Loads application properties from the classpath resource dlite-ui-javafx.properties
 		propertyConfig.load();
+		// The shipped defaults and template, read the same way
+		propertyConfigDefault.load();
+		propertyConfigTemplate.load();
 	}
 
 	public boolean isMenuEnable() {
@@ -55,9 +58,6 @@ public class AppConfig {
 		return propertyConfig;
 	}
 
-	/**
-	 * Never assigned in this class, so this and getPropertyConfigTemplate return null.
-	 */
 	public PropertiesConfig getPropertyConfigDefault() {
 		return propertyConfigDefault;
 	}

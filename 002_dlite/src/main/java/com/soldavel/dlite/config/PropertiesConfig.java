@@ -9,8 +9,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Wraps a Properties set for one PropertyType; only UI_APP has a file name, so other types load
- * nothing.
+ * Wraps a Properties set for one PropertyType; only UI_APP, UI_DEFAULT and TEMPLATE_DEFAULT have a
+ * file name, so TEMPLATE_APP loads nothing.
  */
 public class PropertiesConfig {
 	private static final Logger mLogger = Logger.getLogger(PropertiesConfig.class.getName());
@@ -78,6 +78,10 @@ public class PropertiesConfig {
 	private void evaluatePropertyName() {
 		if (PropertyType.UI_APP.equals(propertyType))
 			propertiesFileName = "dlite-ui-javafx.properties";
+		if (PropertyType.UI_DEFAULT.equals(propertyType))
+			propertiesFileName = "dlite-ui-javafx-default.properties";
+		if (PropertyType.TEMPLATE_DEFAULT.equals(propertyType))
+			propertiesFileName = "dlite-ui-javafx-template.properties";
 	}
 
 	private void logMsg() {

@@ -1,7 +1,7 @@
 package com.soldavel.dlite.config;
 
 /**
- * Only UI_APP maps to a properties file in PropertiesConfig.
+ * TEMPLATE_APP is the only type without a properties file in PropertiesConfig.
  */
 public enum PropertyType {
 	UI_DEFAULT,
