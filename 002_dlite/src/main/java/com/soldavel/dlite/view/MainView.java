@@ -6,6 +6,7 @@ import com.soldavel.dlite.ShareComponentContainer;
 import com.soldavel.dlite.annotation.Roles;
 import com.soldavel.dlite.annotation.UIController;
 import com.soldavel.dlite.config.AppConfig;
+import com.soldavel.dlite.config.AppConfigInvoker;
 import com.soldavel.dlite.config.MenuConfigLoader;
 import com.soldavel.dlite.config.menu.Menu;
 import com.soldavel.dlite.config.menu.MenuConfig;
@@ -59,9 +60,10 @@ public class MainView extends AbstractMainView {
 
 	private Label statusMsgLabel;
 
-	private int width;
+	// Static, so the size set before startView reaches the MainView that Application.launch builds
+	private static int width;
 
-	private int height;
+	private static int height;
 
 	private AppConfig config;
 
@@ -125,7 +127,7 @@ public class MainView extends AbstractMainView {
 
 		border.setBottom(statusBar);
 
-		// setWidth and setHeight must be called before start, or both stay 0.
+		// setWidth and setHeight must be called before startView, or both stay 0.
 		Scene scene = new Scene(border, width, height);
 		primaryStage.setScene(scene);
 		String appName = ThreadSafePropertyContainer.getInstance().get("dlite.app.name");
@@ -420,8 +422,8 @@ public class MainView extends AbstractMainView {
 
 	@Override
 	public void startView(String[] arg0) {
-		// Application.launch constructs a new MainView, so fields set on this instance are not
-		// seen by the launched one.
+		// Application.launch constructs a new MainView; it sees the static size and the shared
+		// AppConfig, not the other fields of this instance.
 		launch(MainView.class, arg0);
 	}
 
@@ -432,6 +434,7 @@ public class MainView extends AbstractMainView {
 
 	public static void main(String... args) {
 		MainView lMainView = new MainView();
+		ShareComponentContainer.VALUE().register(AppConfig.class, AppConfigInvoker.createAppConfig(MainView.class));
 		lMainView.startView(args);
 	}
 
