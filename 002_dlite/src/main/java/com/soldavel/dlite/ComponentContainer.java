@@ -225,8 +225,8 @@ public class ComponentContainer {
 	 */
 	public EmbeddedController findInitialController() {
 		
-		// When a different login controller is configured, the branch below is skipped and null is
-		// returned.
+		// When the property names another controller than the standard login one, that
+		// controller is returned.
 		String loginController = System.getProperty("dlite.javafx.login.controller");
 		LinkedList<ComponentHolder> controllers = allComponentInstances.get(ContainerType.CONTROLLER);
 		EmbeddedController embeddedController = null;
@@ -297,7 +297,10 @@ public class ComponentContainer {
 					return loginSuccessembeddedController;
 				}
 			}
-		}		
+		}else {
+			// another controller is marked by the property, e.g. the one a test runner shows
+			embeddedController = findEmbeddedControllerByComponentName(loginController);
+		}
 		return embeddedController;	
 	}
 	

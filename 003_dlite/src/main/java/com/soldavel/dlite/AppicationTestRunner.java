@@ -94,8 +94,12 @@ public class AppicationTestRunner extends BlockJUnit4ClassRunner {
 		// Not synchronized. Parallel first calls could each run a full scan.
 		if (factory == null)
 			factory = AppicationTestManager.run(klass, args);
-		else
-			AppicationTestManager.addTestObjIntoFactory(args, true);
+		else {
+			// A later UI test class gets its action too, which opens the window
+			AppicationTestManager.CallBackAction action = AppicationTestManager.addTestObjIntoFactory(args, true);
+			if (action != null)
+				action.execute();
+		}
 
 		// The instance returned to JUnit comes from the factory, keyed by the test class.
 		Object bean = factory.getBean(klass);
