@@ -1,11 +1,20 @@
 package com.soldavel.dlite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.soldavel.dlite.view.StatusBarEvaluator;
+
+import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -37,5 +46,41 @@ public class SwingControlsTest {
 		assertEquals(2, model.getSize());
 		assertEquals("Open", model.getElementAt(0));
 		assertEquals("Close", model.getElementAt(1));
+	}
+
+	@Test
+	public void aFailingRDSwingWorkerShowsTheErrorAndEndsTheStatusBarsProgress() throws Exception {
+		CountDownLatch done = new CountDownLatch(1);
+		ShareComponentContainer.VALUE().register(StatusBarEvaluator.class, new StatusBarEvaluator() {
+			@Override
+			public void done() {
+				done.countDown();
+			}
+		});
+
+		new RDSwingWorker<Void>() {
+			@Override
+			protected Void doInBackground() {
+				return null;
+			}
+
+			@Override
+			protected void finished() throws Exception {
+				throw new Exception("disk full");
+			}
+		}.execute();
+
+		JDialog error = null;
+		for (int i = 0; error == null && i < 200; i++) {
+			Thread.sleep(50);
+			for (Window window : Window.getWindows()) {
+				if (window instanceof JDialog && window.isShowing()) {
+					error = (JDialog) window;
+				}
+			}
+		}
+		assertEquals("Error", error.getTitle());
+		SwingUtilities.invokeLater(error::dispose);
+		assertTrue(done.await(10, TimeUnit.SECONDS));
 	}
 }
