@@ -21,6 +21,7 @@ import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.DialogPane;
+import javafx.scene.control.Menu;
 import javafx.scene.control.TextField;
 import javafx.stage.Stage;
 import javafx.stage.Window;
@@ -110,7 +111,13 @@ public class ExampleWindowTest {
 			toolbarButton(stage, "Home").fire();
 			return null;
 		});
-		await(() -> center(stage) != opened && center(stage).lookup("#sumButton") != null);
+		Node again = await(() -> center(stage) != opened && center(stage).lookup("#sumButton") != null ? center(stage) : null);
+
+		fx(() -> {
+			((Menu) menuItem(stage, "More")).getItems().get(0).fire();
+			return null;
+		});
+		await(() -> center(stage) != again && center(stage).lookup("#sumButton") != null);
 
 		Platform.runLater(() -> menuItem(stage, "Reports").fire());
 		DialogPane warning = await(() -> {

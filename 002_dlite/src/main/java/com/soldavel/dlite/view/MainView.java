@@ -218,6 +218,7 @@ public class MainView extends AbstractMainView {
 
 				menuItem_ = new javafx.scene.control.MenuItem(menuItem.getName());
 				((javafx.scene.control.Menu) menu).getItems().add(menuItem_);
+				menuAction(menuItem_, menuItem.getComponentName());
 				createMenuItem(menuItem_, menuItems);
 				continue;
 			}
