@@ -71,9 +71,11 @@ public class DependencyInjectionTest {
 		Counter counter;
 		@Value("greeting.prefix")
 		String prefix;
+		@Value("letter.closing")
+		String closing;
 
 		String write() {
-			return prefix + ", " + greeter.greet(nameService.name()) + " x" + counter.count;
+			return prefix + ", " + greeter.greet(nameService.name()) + " x" + counter.count + ", " + closing;
 		}
 	}
 
@@ -82,7 +84,7 @@ public class DependencyInjectionTest {
 		ObjectFactoryManager manager = DliteApplication.run(DependencyInjectionTest.class, new String[0]);
 
 		Letter letter = manager.getBean(Letter.class);
-		assertEquals("Dear, Bonjour Ada x3", letter.write());
+		assertEquals("Dear, Bonjour Ada x3, Yours", letter.write());
 		assertSame(manager.getBean(Counter.class), letter.counter);
 		assertEquals(2, manager.getBeans(Greeter.class).size());
 		assertEquals("Hello Ada", manager.getBeanByQualifiedName(Greeter.class, "english").greet("Ada"));

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.soldavel.dlite.annotation.Component;
 import com.soldavel.dlite.annotation.Service;
+import com.soldavel.dlite.annotation.Value;
 import com.soldavel.dlite.factory.ObjectFactoryManager;
 import com.soldavel.dlite.launcher.DliteApplication;
 
@@ -27,6 +28,8 @@ public class WebServerBootstrapTest {
 
 	@Component
 	public static class Page {
+		@Value("page.title")
+		String title;
 	}
 
 	@Service
@@ -62,6 +65,19 @@ public class WebServerBootstrapTest {
 		assertNotNull(manager.getBean(Page.class));
 		assertNotNull(manager.getBean(Footer.class));
 		assertNull(manager.getBean(NotDeployed.class));
+	}
+
+	@Test
+	public void aWebInfWithoutLibRunsOnItsClassesAndTheirProperties() throws Exception {
+		File page = new File(webInf.getRoot(), "classes/" + entry(Page.class));
+		page.getParentFile().mkdirs();
+		Files.write(page.toPath(), compiled(Page.class));
+		Files.write(new File(webInf.getRoot(), "classes/page.properties").toPath(), "page.title=Start".getBytes());
+
+		ObjectFactoryManager manager = DliteApplication.run(WebServerBootstrapTest.class,
+				new String[] { "Framework.Run.In.WebServer=true", webInf.getRoot() + "/" });
+
+		assertEquals("Start", manager.getBean(Page.class).title);
 	}
 
 	@Test

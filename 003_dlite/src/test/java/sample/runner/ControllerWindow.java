@@ -1,5 +1,6 @@
 package sample.runner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -25,7 +26,7 @@ import org.junit.Test;
 @TestJavafxUIComponent(componentClass = ControllerWindow.ShownController.class, waitFor = 0)
 public class ControllerWindow extends BaseUI {
 
-	@UIController(name = "shown")
+	@UIController
 	public static class ShownController extends AbstractEmbeddedController implements EmbeddedController {
 		static Node shown;
 
@@ -51,5 +52,6 @@ public class ControllerWindow extends BaseUI {
 		assertNotNull(ShownController.shown);
 		assertSame(ShownController.shown, ((BorderPane) ShownController.shown.getScene().getRoot()).getCenter());
 		assertFalse(ShownController.shown.getScene().getWindow().isShowing());
+		assertEquals(ShownController.class.getCanonicalName(), System.getProperty("dlite.javafx.login.controller"));
 	}
 }

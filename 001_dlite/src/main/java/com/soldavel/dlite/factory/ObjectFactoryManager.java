@@ -143,11 +143,11 @@ public final class  ObjectFactoryManager implements ApplicationContext{
 		List<T> all = new ArrayList<>();
 		for(Class<?> clas : objectFactory.keySet()) {
 			ObjectFactoryMeta meta = objectFactory.get(clas);
-			// An instance is added once for each assignable supertype, so one object can appear
-			// more than once.
+			// An instance is added once, at its first assignable supertype.
 			for(Class<?> inter : meta.getSuperClasses()) {
 				if(interfaceName.isAssignableFrom(inter)) {
 					all.add((T)meta.getObj());
+					break;
 				}
 			}
 		}

@@ -219,9 +219,11 @@ public class DependenciesHandler {
 						String fieldQualifiedName = qualified.name();
 						if(interfaceName.isAssignableFrom(inter) && fieldQualifiedName.equals(meta.getQualifiedName())) {
 							all.add((T)meta.getObj());
+							break;
 						} 
 					}else if(interfaceName.isAssignableFrom(inter) && !inter.isInterface()) {
 						all.add((T)meta.getObj());
+						break;
 					}
 				}
 			}
@@ -277,9 +279,11 @@ public class DependenciesHandler {
 						String fieldQualifiedName = qualified.name();
 						if(interfaceName.isAssignableFrom(inter) && fieldQualifiedName.equalsIgnoreCase(classFactoryMeta.getQualifiedName())) {
 							all.add(classFactoryMeta);
+							break;
 						} 
 					}else if(interfaceName.isAssignableFrom(inter)) {
 						all.add(classFactoryMeta);
+						break;
 					}
 				}
 			}

@@ -108,9 +108,9 @@ public abstract class ApplicationManager {
 		boolean isApplicationApplied = false;
 		Tuple<List<Class<?>>, List<String>> scanned;
 		List<Class<?>> allClasses;
-		// Only an os.name exactly equal to "Windows", ignoring case, takes the full scan. Every
-		// other value uses the lambda scan.
-		if ("Windows".equalsIgnoreCase(osType)) {
+		// An os.name starting with "Windows", ignoring case, takes the full scan. Every other value
+		// uses the lambda scan.
+		if (osType.toLowerCase().startsWith("windows")) {
 			scanned = scanner.findAll(baseScan);
 			allClasses = scanned.get1st();
 			isApplicationApplied = true;
@@ -154,7 +154,10 @@ public abstract class ApplicationManager {
 			if (property.endsWith("application.properties")) {
 				continue;
 			}
-
+			ThreadSafePropertyContainer propertyContainer = ThreadSafePropertyContainer.getInstance();
+			PropertiesLoader propertiesLoader = new PropertiesLoader();
+			propertiesLoader.load(property);
+			propertyContainer.loadValues(propertiesLoader);
 		}
 
 		Scanner scanner2 = new Scanner();
@@ -186,7 +189,10 @@ public abstract class ApplicationManager {
 			if (property.endsWith("application.properties")) {
 				continue;
 			}
-
+			ThreadSafePropertyContainer propertyContainer = ThreadSafePropertyContainer.getInstance();
+			PropertiesLoader propertiesLoader = new PropertiesLoader();
+			propertiesLoader.load(property);
+			propertyContainer.loadValues(propertiesLoader);
 		}
 
 		return allClasses;

@@ -75,7 +75,7 @@ public class ComponentContainerInvoker {
 			controllerAnnoMethod = UIController.getMethod("name");
 			result = controllerAnnoMethod.invoke(controllerAnnoObj);
 			String name = (String) result;
-			name = name.isEmpty() ? controllerClaz.getCanonicalName() : name;
+			name = name.isEmpty() ? cl.getCanonicalName() : name;
 			
 			controllerAnnoMethod = UIController.getMethod("isLandingPage");
 			result = controllerAnnoMethod.invoke(controllerAnnoObj);

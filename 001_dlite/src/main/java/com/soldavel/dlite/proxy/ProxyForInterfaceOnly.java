@@ -44,10 +44,10 @@ public class ProxyForInterfaceOnly  implements InvocationHandler {
 			}
 			
 		} catch (Exception e) {
-			// Any exception, including one thrown by the target, reaches the caller as an
-			// unchecked RuntimeException.
+			// Any exception, including one thrown by the target, reaches the caller as the cause
+			// of an unchecked RuntimeException.
 			throw new RuntimeException(
-					"unexpected invocation exception: " + e.getMessage());
+					"unexpected invocation exception: " + e.getMessage(), e);
 		} finally {
 		}
 	}

@@ -67,11 +67,10 @@ public final class Scanner {
 			// A loader that exposes getClassPath supplies the path. Any reflective failure leaves
 			// the system property in place.
 			Method m = (Method) classloader.getClass().getMethod(
-					"getClassPath", (Class<?>) null);
+					"getClassPath");
 
 			if (m != null)
-				classpath = (String) m.invoke(classloader,
-						new Object[] { null });
+				classpath = (String) m.invoke(classloader);
 		} catch (Exception e) {
 		} // We could not find the method
 
@@ -119,7 +118,7 @@ public final class Scanner {
 
 		aToken = new File(baseURL + "lib"); // jar
 		File[] files = null;
-		files = aToken.listFiles();
+		files = aToken.isDirectory() ? aToken.listFiles() : new File[0];
 		for (File file : files) {
 			mLogger.log(Level.FINE, "Web Jar Name : " + file.getName());
 			// Every jar in lib is scanned regardless of includeJar, and this extension check is
@@ -159,7 +158,7 @@ public final class Scanner {
 		File aToken = null;
 		aToken = new File(baseURL + "lib"); // jar
 		File[] files = null;
-		files = aToken.listFiles();
+		files = aToken.isDirectory() ? aToken.listFiles() : new File[0];
 		for (File file : files) {
 			mLogger.log(Level.INFO, "Web Jar Name : " + file.getName());
 			if (file.getName().endsWith(".jar")) {
@@ -220,9 +219,9 @@ public final class Scanner {
 			if (files[x].isDirectory()) {
 				lookInDirectory(packageName + aFileName + ".", files[x]);
 			}
-			// Property files are recorded as bare names from any folder, with no package filter.
+			// Property files are recorded by absolute path from any folder, with no package filter.
 			if (aFileName.endsWith(".properties")) {
-				this.findProperties.add(aFileName);
+				this.findProperties.add(aFile.getAbsolutePath());
 			}
 		}
 	}
@@ -324,7 +323,7 @@ public final class Scanner {
 		}
 
 		path = path.replace("/", ".");
-		path = path.replace(".class", "");
+		path = path.substring(0, path.length() - ".class".length());
 		return path;
 	}
 
