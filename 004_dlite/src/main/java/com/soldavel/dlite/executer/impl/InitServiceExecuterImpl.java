@@ -11,7 +11,7 @@ public class InitServiceExecuterImpl implements InitServiceExecuter {
 
     @Override
     public void notifyInitService() throws Exception {
-        // The set is null until something registers, and HashSet order is unspecified; the first
+        // The set is empty until something registers, and HashSet order is unspecified; the first
         // init() that throws stops the rest.
         Set<InitService> initServices = InitServiceContainer.getAllRegisteredService();
         for(InitService initService: initServices){

@@ -40,10 +40,10 @@ public final class InitServiceContainer {
 
 
     /**
-     * Returns the live inner set, or null before any registration.
+     * Returns the live inner set, or an empty set before any registration.
      */
     public static Set<InitService>  getAllRegisteredService(){
-        return initServiceContainer.get(name);
+        return initServiceContainer.getOrDefault(name, new HashSet<>());
     }
 
 

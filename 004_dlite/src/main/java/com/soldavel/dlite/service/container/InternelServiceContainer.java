@@ -31,10 +31,9 @@ public class InternelServiceContainer {
     }
 
     public static Set<Object> getAllRegisteredService(){
-        // Copies the set and then nulls the map, so this works once; any later register or get
-        // call throws.
-        Set<Object> obj = new HashSet<>(internelServiceContainer.get(name));
-        internelServiceContainer = null;
+        // Copies the set and then empties the map, so each registered service is handed out once.
+        Set<Object> obj = new HashSet<>(internelServiceContainer.getOrDefault(name, new HashSet<>()));
+        internelServiceContainer.clear();
         return obj;
     }
 }
