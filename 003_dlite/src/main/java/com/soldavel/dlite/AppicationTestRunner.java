@@ -91,14 +91,16 @@ public class AppicationTestRunner extends BlockJUnit4ClassRunner {
 			}
 		}
 		args[0] = testInstance;
-		// Not synchronized. Parallel first calls could each run a full scan.
-		if (factory == null)
-			factory = AppicationTestManager.run(klass, args);
-		else {
-			// A later UI test class gets its action too, which opens the window
-			AppicationTestManager.CallBackAction action = AppicationTestManager.addTestObjIntoFactory(args, true);
-			if (action != null)
-				action.execute();
+		// Synchronized, so parallel first calls run one full scan and later calls join its factory.
+		synchronized (AppicationTestRunner.class) {
+			if (factory == null)
+				factory = AppicationTestManager.run(klass, args);
+			else {
+				// A later UI test class gets its action too, which opens the window
+				AppicationTestManager.CallBackAction action = AppicationTestManager.addTestObjIntoFactory(args, true);
+				if (action != null)
+					action.execute();
+			}
 		}
 
 		// The instance returned to JUnit comes from the factory, keyed by the test class.
