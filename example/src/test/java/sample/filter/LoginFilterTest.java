@@ -1,5 +1,6 @@
 package sample.filter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static sample.MainWindow.await;
 import static sample.MainWindow.center;
@@ -14,12 +15,15 @@ import com.soldavel.dlite.annotation.UIController;
 import com.soldavel.dlite.annotation.UITabIndex;
 import com.soldavel.dlite.enumm.ApplicationType;
 import com.soldavel.dlite.launcher.DliteApplication;
+import com.soldavel.dlite.model.UserInfo;
 import com.soldavel.dlite.service.LoginFilterService;
+import com.soldavel.dlite.service.LoginService;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
+import javafx.scene.text.Text;
 import javafx.stage.Stage;
 
 import org.junit.After;
@@ -68,6 +72,13 @@ public class LoginFilterTest {
 		}
 	}
 
+	@Service
+	public static class OfflineLogin implements LoginService {
+		public UserInfo login(String username, String password) {
+			throw new IllegalStateException("user directory offline");
+		}
+	}
+
 	@After
 	public void closeTheWindow() {
 		Platform.exit();
@@ -84,5 +95,15 @@ public class LoginFilterTest {
 			return null;
 		});
 		assertNotNull(await(() -> center(stage).lookup("#passwordField")));
+
+		// a login service that fails is reported on the login page
+		fx(() -> {
+			((Button) center(stage).lookup("#signInButton")).fire();
+			return null;
+		});
+		assertEquals("user directory offline", await(() -> {
+			String message = ((Text) center(stage).lookup("#actiontarget")).getText();
+			return message.isEmpty() ? null : message;
+		}));
 	}
 }

@@ -47,6 +47,7 @@ public class ComboBoxCustomModel extends AbstractListModel<String> implements
 	public void setSelectedItem(Object anItem) {
 		// Non-String items fail with a ClassCastException.
 		selection = (String) anItem;
+		fireContentsChanged(this, -1, -1);
 	}
 
 	@Override

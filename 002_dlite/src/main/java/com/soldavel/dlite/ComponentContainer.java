@@ -209,10 +209,7 @@ public class ComponentContainer {
 		@Override
 		public int compare(ComponentHolder ch1, ComponentHolder ch2) {
 			// Ascending by tab index, so the built-ins at -1 sort before user tabs at 0 or 1.
-			if (ch1.getTabIndex() > ch2.getTabIndex()) {
-				return 1;
-			}
-			return -1;
+			return ch1.getTabIndex().compareTo(ch2.getTabIndex());
 		}
     }
 	
@@ -257,7 +254,9 @@ public class ComponentContainer {
 					/** Add all user components which do not start with
 					 * DLite package.
 					 */
-					loginRequiredComponent.add( component.getClass().getCanonicalName());
+					if(!loginRequiredComponent.contains(name)) {
+						loginRequiredComponent.add( component.getClass().getCanonicalName());
+					}
 					/** check for one of the initialize controller */
 					EmbeddedController controller = (EmbeddedController)component;
 					if(ComponentHolder1.isLandingPage()) {
@@ -267,7 +266,7 @@ public class ComponentContainer {
 				}
 			}
 			// Components listed by the filter service are exempt from login.
-			Class<?> []klasses = loginFilterService.loginSkipComponents();
+			Class<?> []klasses = loginFilterService == null ? new Class<?>[0] : loginFilterService.loginSkipComponents();
 			for(Class<?> klass : klasses ) {
 				loginRequiredComponent.remove( klass.getCanonicalName());
 			}
@@ -276,7 +275,7 @@ public class ComponentContainer {
 				EmbeddedController controller = findLoginSuccessEmbeddedController();
 				boolean isLandingPageLoginRequired = true;
 				for(Class<?> klass : klasses ) {
-					if(klass.getCanonicalName().equals(controller.getClass().getCanonicalName())) {
+					if(controller != null && klass.getCanonicalName().equals(controller.getClass().getCanonicalName())) {
 						isLandingPageLoginRequired = false;
 					}
 				}

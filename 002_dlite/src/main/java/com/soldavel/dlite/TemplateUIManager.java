@@ -68,7 +68,7 @@ public class TemplateUIManager {
 				String key1 = (String) ob;
 				String [] values = propertyConfigTemplate.getValue(key1).split(",");
 				String colorVal = propertyConfigDefault.getValue(key1+".Color");
-				if(!colorVal.isEmpty()) {
+				if(colorVal != null && !colorVal.isEmpty()) {
 					// The colour must be "#RRGGBB". For example, "#1A2B3C" gives r=26, g=43, b=60.
 					int r = Integer.valueOf(colorVal.substring( 1, 3 ), 16 );
 					int g = Integer.valueOf(colorVal.substring( 3, 5 ), 16 );

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import com.soldavel.dlite.view.StatusBarEvaluator;
 
 import java.awt.Window;
+import java.awt.event.ItemEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
@@ -36,7 +41,7 @@ public class SwingControlsTest {
 	}
 
 	@Test
-	public void comboBoxCustomModelListsTheOptionNamesByKey() {
+	public void comboBoxCustomModelListsTheOptionNamesByKeyAndTellsItsComboOfASelection() {
 		Map<Integer, ComboBoxCustomModel.ComboModel> options = new LinkedHashMap<>();
 		options.put(1, new ComboBoxCustomModel.ComboModel("Close", "close"));
 		options.put(0, new ComboBoxCustomModel.ComboModel("Open", "open"));
@@ -46,6 +51,16 @@ public class SwingControlsTest {
 		assertEquals(2, model.getSize());
 		assertEquals("Open", model.getElementAt(0));
 		assertEquals("Close", model.getElementAt(1));
+
+		JComboBox<String> combo = new JComboBox<>(model);
+		List<Object> selected = new ArrayList<>();
+		combo.addItemListener(e -> {
+			if (e.getStateChange() == ItemEvent.SELECTED) {
+				selected.add(e.getItem());
+			}
+		});
+		model.setSelectedItem("Close");
+		assertEquals(Collections.singletonList("Close"), selected);
 	}
 
 	@Test

@@ -71,7 +71,7 @@ public class MenuConfigLoader {
 			return lPdicConfig;
 		} catch (FileNotFoundException e) {
 			// Not a plain file, e.g. packaged inside a jar: read it as a stream instead
-			InputStream resource = loader.getClass().getResourceAsStream("/" + MENU_XML);
+			InputStream resource = loader.getResourceAsStream(MENU_XML);
 			try {
 				if(resource == null) {
 					mLogger.log(Level.WARNING, "missing menu config " + MENU_XML + " in jar");

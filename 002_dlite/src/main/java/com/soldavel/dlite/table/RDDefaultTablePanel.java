@@ -587,6 +587,7 @@ abstract public class RDDefaultTablePanel extends JPanel {
 				index = lModel.getIndex(lStoreValue);
 				if(index >= 0) {
 					lSortedList.add(index);
+					lRecordMoved |= index != (Integer) lEntry.getKey();
 				}
 			}
 			// Nicht verschoben sondern nur geloescht.

@@ -114,8 +114,8 @@ public abstract class RDTableColumn<R, V> {
 						setFont(lHeader.getFont());
 					}
 
-					// Text and tooltip come from the model's column at pCol; pValue is ignored.
-					RDTableColumn<?, ?> lColumn = lModel.getColumn(pCol);
+					// Text and tooltip come from the model's column shown at pCol; pValue is ignored.
+					RDTableColumn<?, ?> lColumn = lModel.getColumn(pTable.convertColumnIndexToModel(pCol));
 					setText(lColumn.getTitle());
 					setIcon(mTitleIcon);
 					setToolTipText(lColumn.getTitleTooltip());
@@ -155,7 +155,7 @@ public abstract class RDTableColumn<R, V> {
 						setFont(lHeader.getFont());
 					}
 
-					RDTableColumn<?, ?> lColumn = lModel.getColumn(pCol);
+					RDTableColumn<?, ?> lColumn = lModel.getColumn(pTable.convertColumnIndexToModel(pCol));
 					setText(lColumn.getTitle());
 					setToolTipText(lColumn.getTitleTooltip());
 

@@ -291,8 +291,8 @@ public class MainView extends AbstractMainView {
 						.findEmbeddedControllerByComponentName(System.getProperty("dlite.javafx.login.controller"));
 			}
 			// The role check applies to whichever controller was chosen, including the login
-			// controller.
-			if (!isValidRole(userInfo, tempEmbeddedController.getClass())) {
+			// controller; without a login controller the page is refused.
+			if (tempEmbeddedController == null || !isValidRole(userInfo, tempEmbeddedController.getClass())) {
 				updateStatusMsg("You are not authorized to access this page");
 				return;
 			}
@@ -333,10 +333,8 @@ public class MainView extends AbstractMainView {
 						border.getChildren().remove(border.getCenter());
 						border.setCenter(node);
 						border.setVisible(true);
+						updateStatusMsg(embeddedController.getClass().getSimpleName());
 					}
-					// This is posted after the null-node message, so the class name ends up
-					// displayed.
-					updateStatusMsg(embeddedController.getClass().getSimpleName());
 					updateProgressBar();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -524,6 +522,9 @@ public class MainView extends AbstractMainView {
 		if (claz.isAnnotationPresent(Roles.class)) {
 			Roles annotation = claz.getAnnotation(Roles.class);
 			String[] controllerRoles = annotation.type();
+			if (userInfo == null) {
+				return false;
+			}
 			for (Role role : userInfo.getRoles()) {
 				if ("*".equals(role.getName())) {
 					return true;
@@ -538,7 +539,7 @@ public class MainView extends AbstractMainView {
 				}
 
 			}
-			// An annotated controller with a user who has no roles is refused.
+			// An annotated controller with no user, or a user who has no roles, is refused.
 			return false;
 		} else {
 			return true;

@@ -8,11 +8,22 @@ import com.soldavel.dlite.config.menu.Menu;
 import com.soldavel.dlite.config.menu.MenuConfig;
 import com.soldavel.dlite.config.menu.MenuItem;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.Collections;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class MenuConfigLoaderTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void loadReadsMenusSubmenusAndLeaves() {
@@ -47,6 +58,29 @@ public class MenuConfigLoaderTest {
 			assertEquals("about", loaded.getMenuItem().get(0).getComponentName());
 		} finally {
 			loader.update("user", original);
+		}
+	}
+
+	@Test
+	public void loadReadsAMenuConfigPackagedInAJar() throws Exception {
+		File jar = folder.newFile("menus.jar");
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+			out.putNextEntry(new JarEntry("dlite-ui-menu-config.xml"));
+			out.write(("<menuConfig xmlns=\"http://www.schemas.example/schemas/dlite/1.0\">"
+					+ "<menu><name>Jar</name></menu></menuConfig>").getBytes("UTF-8"));
+		}
+		ClassLoader jarOnly = new URLClassLoader(new URL[] { jar.toURI().toURL() }) {
+			@Override
+			public URL getResource(String name) {
+				return name.equals("dlite-ui-menu-config.xml") ? findResource(name) : super.getResource(name);
+			}
+		};
+		ClassLoader before = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(jarOnly);
+		try {
+			assertEquals("Jar", new MenuConfigLoader().load().getMenu().get(0).getName());
+		} finally {
+			Thread.currentThread().setContextClassLoader(before);
 		}
 	}
 }

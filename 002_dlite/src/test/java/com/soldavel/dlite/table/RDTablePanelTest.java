@@ -1,9 +1,15 @@
 package com.soldavel.dlite.table;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.HashSet;
 
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.table.JTableHeader;
 
 import org.junit.Test;
@@ -36,5 +42,29 @@ public class RDTablePanelTest {
 
 		assertSame(bob, panel.getData().get(0));
 		assertSame(anna, panel.getSelection());
+	}
+
+	@Test
+	public void aFrozenSelectionOfSeveralRowsIsRestoredAfterAnUpdateMovesThem() {
+		RDTablePanel panel = new RDTablePanel(Person.model(anna, bob, carl), null);
+		panel.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+		panel.setAllSelection(Arrays.asList(anna, carl));
+		panel.freezeSelection();
+
+		panel.getTableModel().updateTableLine(new Person(2, "Zed", 20));
+		panel.restoreSelection();
+
+		assertEquals(new HashSet<>(Arrays.asList(anna, carl)), new HashSet<>(panel.getMultiSelection()));
+	}
+
+	@Test
+	public void aMovedColumnKeepsItsOwnHeaderTitle() {
+		RDTablePanel panel = new RDTablePanel(Person.model(anna, bob, carl), null, false);
+		JTable table = panel.getTable();
+		table.moveColumn(0, 1);
+
+		JLabel first = (JLabel) table.getColumnModel().getColumn(0).getHeaderRenderer()
+				.getTableCellRendererComponent(table, null, false, false, -1, 0);
+		assertEquals("Age", first.getText());
 	}
 }

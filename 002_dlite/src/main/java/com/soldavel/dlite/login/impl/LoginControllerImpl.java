@@ -67,6 +67,12 @@ public class LoginControllerImpl extends AbstractEmbeddedController implements L
             }
         });
 
+        loginServiceWorker.setOnFailed(new EventHandler<WorkerStateEvent>() {
+            // A login service that throws or answers null is reported on the login page.
+            public void handle(WorkerStateEvent t) {
+                actiontarget.setText(t.getSource().getException().getMessage());
+            }
+        });
         loginServiceWorker.start();
 
     }
@@ -81,6 +87,11 @@ public class LoginControllerImpl extends AbstractEmbeddedController implements L
             loginServiceWorker.setOnSucceeded(new EventHandler<WorkerStateEvent>() {
                 public void handle(WorkerStateEvent t) {
                     System.out.println("done:" + t.getSource().getValue());
+                }
+            });
+            loginServiceWorker.setOnFailed(new EventHandler<WorkerStateEvent>() {
+                public void handle(WorkerStateEvent t) {
+                    actiontarget.setText(t.getSource().getException().getMessage());
                 }
             });
 
