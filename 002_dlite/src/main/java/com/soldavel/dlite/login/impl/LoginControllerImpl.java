@@ -48,6 +48,13 @@ public class LoginControllerImpl extends AbstractEmbeddedController implements L
     @FXML
     private TextField textField;
 
+    // A login service that throws or answers null is reported on the login page.
+    private final EventHandler<WorkerStateEvent> loginFailed = new EventHandler<WorkerStateEvent>() {
+        public void handle(WorkerStateEvent t) {
+            actiontarget.setText(t.getSource().getException().getMessage());
+        }
+    };
+
     @FXML
     protected void handleSubmitButtonAction(ActionEvent event) {
 
@@ -67,12 +74,7 @@ public class LoginControllerImpl extends AbstractEmbeddedController implements L
             }
         });
 
-        loginServiceWorker.setOnFailed(new EventHandler<WorkerStateEvent>() {
-            // A login service that throws or answers null is reported on the login page.
-            public void handle(WorkerStateEvent t) {
-                actiontarget.setText(t.getSource().getException().getMessage());
-            }
-        });
+        loginServiceWorker.setOnFailed(loginFailed);
         loginServiceWorker.start();
 
     }
@@ -89,11 +91,7 @@ public class LoginControllerImpl extends AbstractEmbeddedController implements L
                     System.out.println("done:" + t.getSource().getValue());
                 }
             });
-            loginServiceWorker.setOnFailed(new EventHandler<WorkerStateEvent>() {
-                public void handle(WorkerStateEvent t) {
-                    actiontarget.setText(t.getSource().getException().getMessage());
-                }
-            });
+            loginServiceWorker.setOnFailed(loginFailed);
 
             loginServiceWorker.start();
         }
