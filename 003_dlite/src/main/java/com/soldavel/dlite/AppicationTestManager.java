@@ -43,25 +43,25 @@ public class AppicationTestManager extends ApplicationManager {
 	private static Map<Class<?>, ObjectFactoryMeta> objectFactory = new ConcurrentHashMap<>();
 	private static ObjectFactoryManager objectFactoryManager;
 	private static InjectHandler injectHandler;
-	private static Class<?> orginClass;
+	private static Class<?> originClass;
 
 	/**
 	 * Scans, instantiates and wires all components for a test run.
 	 * 
-	 * @param orgin
+	 * @param origin
 	 * @param args
 	 * @return
 	 * @throws Exception
 	 */
-	public static ObjectFactoryManager run(final Class<?> orgin, Object[] args) throws Exception {
+	public static ObjectFactoryManager run(final Class<?> origin, Object[] args) throws Exception {
 
 		// Kept so addTestObjIntoFactory can use its class loader and pass it to
 		// DesktopApplication.run when the action executes.
-		orginClass = orgin;
+		originClass = origin;
 		mLogger.info("Initiating with scaned");
 
 		// Find Base Package
-		String baseScan = findBaseScanPackage(orgin);
+		String baseScan = findBaseScanPackage(origin);
 		mLogger.info("scaned Package: " + baseScan);
 
 		// This Map for all class for init...
@@ -89,23 +89,20 @@ public class AppicationTestManager extends ApplicationManager {
 		 * 
 		 * 
 		 */
-		for (Class<?> clas : allClasses) {
-			Class<?> loadedClass = clas;
+		for (Class<?> loadedClass : allClasses) {
 			if (loadedClass.isInterface()) {
-				Annotation annotation = loadedClass
-						.getAnnotation(Repository.class);
-				if (annotation != null) {
+				if (loadedClass.isAnnotationPresent(Repository.class)) {
 					repositoryClasses.add(loadedClass);
 				}
 				continue;
-			} else if (isValidEnity(orgin, loadedClass)) { // Valid Entity or
+			} else if (isValidEntity(origin, loadedClass)) { // Valid Entity or
 															// not.
 				entityModels.add(loadedClass.getName());
 			}
 
 			// Every concrete class gets a ClassFactoryMeta, even when it is not instantiated
 			// below.
-			classFactory.add(new ClassFactoryMeta((Class) loadedClass));
+			classFactory.add(new ClassFactoryMeta(loadedClass));
 
 			if (!isEligibleAnnotation(loadedClass)) {
 				continue;
@@ -189,16 +186,14 @@ public class AppicationTestManager extends ApplicationManager {
 			if (skipUI) {
 				return action;
 			}
-			Object testCompo = args[1];
-
 			ApplicationType type = (ApplicationType) args[3];
 
 			// args[1] must be a Class, or this cast throws ClassCastException.
-			Class<?> klass = (Class<?>) testCompo;
+			Class<?> klass = (Class<?>) args[1];
 
 			// Annotation types are loaded by name through the origin class loader.
 			// ClassNotFoundException is thrown if they are not on that path.
-			ClassLoader loader = orginClass.getClassLoader();
+			ClassLoader loader = originClass.getClassLoader();
 			// Validation...
 			if (ApplicationType.SWING.equals(type)) {
 				Class UIComponent = loader.loadClass("com.soldavel.dlite.annotation.UIComponent");
@@ -254,11 +249,10 @@ public class AppicationTestManager extends ApplicationManager {
 				@Override
 				public void execute() throws Exception {
 
-					DesktopApplication.run(orginClass, type);
+					DesktopApplication.run(originClass, type);
 
-					Object waitForValue = args[2];
 					// args[2] must be a boxed Integer, or this cast fails.
-					int waitFor = (int) waitForValue;
+					int waitFor = (int) args[2];
 
 					// Thread will wait for the current client class and then
 					// response competes.

@@ -104,8 +104,7 @@ public class AppicationTestRunner extends BlockJUnit4ClassRunner {
 		}
 
 		// The instance returned to JUnit comes from the factory, keyed by the test class.
-		Object bean = factory.getBean(klass);
-		return bean;
+		return factory.getBean(klass);
 	}
 
 }

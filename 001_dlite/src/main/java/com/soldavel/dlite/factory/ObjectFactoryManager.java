@@ -9,7 +9,6 @@ import com.soldavel.dlite.util.Assert;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -44,7 +43,7 @@ public final class  ObjectFactoryManager implements ApplicationContext{
 	public <T> T getBean(Class<T> beanClass) {
 	    String qualifiedName=null;
 		// Only the last match is kept; this loop just decides whether any exists.
-		for(ClassInfoMeta meta : (Set<ClassInfoMeta>) applicationContainer.get1st().keySet()) {
+		for(ClassInfoMeta meta : applicationContainer.get1st().keySet()) {
 			if(beanClass.getName().equals(meta.getName())) {
 				qualifiedName=meta.getObjectQualifiedName();
 			}
@@ -68,7 +67,7 @@ public final class  ObjectFactoryManager implements ApplicationContext{
 	@SuppressWarnings("unchecked")
 	public <T> List<T> getBeans(Class<T> beanClass) {
 		List<T> all = new ArrayList<>();
-		for(ClassInfoMeta meta : (Set<ClassInfoMeta>) applicationContainer.get1st().keySet()) {
+		for(ClassInfoMeta meta : applicationContainer.get1st().keySet()) {
 			if(beanClass.getName().equals(meta.getName())) {
 				String qualifiedName=meta.getObjectQualifiedName();
 				// Relies on every qualified name in the first map having an entry in the second;
@@ -88,7 +87,7 @@ public final class  ObjectFactoryManager implements ApplicationContext{
 	public <T> T getBeanByQualifiedName(Class<T> beanClass,String objectQualifiedName) {
 	    Assert.notNull(objectQualifiedName);
 	    List<T> all = new ArrayList<>();
-        for(ClassInfoMeta meta : (Set<ClassInfoMeta>) applicationContainer.get1st().keySet()) {
+        for(ClassInfoMeta meta : applicationContainer.get1st().keySet()) {
             String qualifiedName=meta.getObjectQualifiedName();
             if(beanClass.getName().equals(meta.getName()) && objectQualifiedName.equals(qualifiedName)) {               
                 ObjectInfoMeta objMeta = applicationContainer.get2nd().get(qualifiedName);

@@ -14,7 +14,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -74,8 +73,8 @@ public class DependenciesHandler {
 						Class<?> repoProxy = loader.loadClass(repoClass);
 						// field.getType().getClass() is Class itself, so the static method takes a
 						// Class argument and is invoked with a null target.
-						Method isValidaMethod = repoProxy.getMethod("isValidRepository",new Class[] {field.getType().getClass()});
-						Object repoFromValidObj = isValidaMethod.invoke(null, field.getType());
+						Method isValidMethod = repoProxy.getMethod("isValidRepository",new Class[] {field.getType().getClass()});
+						Object repoFromValidObj = isValidMethod.invoke(null, field.getType());
 				        boolean isRepo = (Boolean)repoFromValidObj;
 				        if(isRepo) {
 				        	isValidRepo=true;
@@ -97,7 +96,7 @@ public class DependenciesHandler {
 					mLogger.info("Retrieving Inject Type is : "+field.getType());
 					// An exact-type hit assigns the registered object itself, so every field of
 					// that type shares it.
-					Object obj = (Object)objectFactory.get(field.getType());
+					Object obj = objectFactory.get(field.getType());
 
 					// getBean is called here only for logging; it logs its own warning on zero or
 					// several matches.
@@ -110,8 +109,6 @@ public class DependenciesHandler {
 					}else {
 						Class<?> claz = field.getType();
 						field.setAccessible(true);
-						if(Modifier.isAbstract(claz.getModifiers())) {
-						}
 						// An existing registered implementation is preferred. Otherwise a new one
 						// is built through a public no-argument constructor; it is not added to
 						// objectFactory and its own fields are not processed here.
@@ -124,8 +121,8 @@ public class DependenciesHandler {
 								field.set(instance, implObject);
 							}else {
 								//This indicate Implementation not yet created
-								Class<?> implClasz = implFinder.findImplSingleClass(claz);
-								Constructor<?> constructor = implClasz.getConstructor();
+								Class<?> implClaz = implFinder.findImplSingleClass(claz);
+								Constructor<?> constructor = implClaz.getConstructor();
 								obj = constructor.newInstance();
 								field.set(instance, obj);	
 							}
@@ -140,16 +137,15 @@ public class DependenciesHandler {
 				}
 			}else {
 				//Injecting for @Value annotation
-				Annotation annotationValue = field.getAnnotation(Value.class);
+				Value val = field.getAnnotation(Value.class);
 				// @Value is checked only when @Inject is absent. A String is assigned, so the
 				// field type must accept a String.
-				if(annotationValue!=null) {
-					Value val = (Value)annotationValue;
-					String properyKey = val.value();
+				if(val!=null) {
+					String propertyKey = val.value();
 					ThreadSafePropertyContainer propertyContainer = ThreadSafePropertyContainer.getInstance();
-					String properyValue = propertyContainer.get(properyKey);
+					String propertyValue = propertyContainer.get(propertyKey);
 					field.setAccessible(true);
-					field.set(instance, properyValue);
+					field.set(instance, propertyValue);
 				}
 			}
 		}
@@ -246,7 +242,7 @@ public class DependenciesHandler {
 						int counter=0;
 						for(ClassFactoryMeta classFactoryMeta : all) {
 							if(fieldQualifiedName.equalsIgnoreCase(classFactoryMeta.getQualifiedName())) {
-								findClass=classFactoryMeta.getClassName();
+								findClass=classFactoryMeta.getClaz();
 								counter++;
 							}
 						}
@@ -266,7 +262,7 @@ public class DependenciesHandler {
 			// Only one candidate reaches here. Candidates already share the field's qualifier, so
 			// every path with several of them throws above.
 			ClassFactoryMeta meta =all.get(0);
-			findClass=meta.getClassName();
+			findClass=meta.getClaz();
 			return findClass;
 		}
 		

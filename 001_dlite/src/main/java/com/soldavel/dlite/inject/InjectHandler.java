@@ -78,14 +78,13 @@ public class InjectHandler {
 			// String or field.set throws. The same field is then still offered to the
 			// data-access-point proxy.
 			if (annotation == null) {
-				Annotation annotationValue = field.getAnnotation(Value.class);
-				if (annotationValue != null) {
-					Value val = ((Value) annotationValue);
-					String properyKey = val.value();
+				Value val = field.getAnnotation(Value.class);
+				if (val != null) {
+					String propertyKey = val.value();
 					ThreadSafePropertyContainer propertyContainer = ThreadSafePropertyContainer.getInstance();
-					String properyValue = propertyContainer.get(properyKey);
+					String propertyValue = propertyContainer.get(propertyKey);
 					field.setAccessible(true);
-					field.set(instance, properyValue);
+					field.set(instance, propertyValue);
 				}
 
 				// The proxy classes are looked up by name, so injection still works when that
@@ -97,8 +96,8 @@ public class InjectHandler {
 					Class<?> repoProxy = loader.loadClass(dataAccessPointProxyClass);
 					// The parameter type is field.getType().getClass(), which is Class.class, so
 					// this finds an isValidDataAccessPoint overload taking a Class argument.
-					Method isValidaMethod = repoProxy.getMethod("isValidDataAccessPoint", field.getType().getClass());
-					Object repoFromValidObj = isValidaMethod.invoke(null, field.getType());
+					Method isValidMethod = repoProxy.getMethod("isValidDataAccessPoint", field.getType().getClass());
+					Object repoFromValidObj = isValidMethod.invoke(null, field.getType());
 					boolean isValid = ((Boolean) repoFromValidObj).booleanValue();
 					if (isValid) {
 
@@ -129,8 +128,8 @@ public class InjectHandler {
 
 				if (ClazUtils.isPresent(repoClass, loader)) {
 					Class<?> repoProxy = loader.loadClass(repoClass);
-					Method isValidaMethod = repoProxy.getMethod("isValidRepository", field.getType().getClass());
-					Object repoFromValidObj = isValidaMethod.invoke(null, field.getType());
+					Method isValidMethod = repoProxy.getMethod("isValidRepository", field.getType().getClass());
+					Object repoFromValidObj = isValidMethod.invoke(null, field.getType());
 					boolean isRepo = ((Boolean) repoFromValidObj).booleanValue();
 					if (isRepo) {
 						isValidRepo = true;
@@ -159,17 +158,17 @@ public class InjectHandler {
 			// Zero beans leaves the field untouched with a warning. One bean is assigned directly.
 			// More than one requires a non-blank @Qualified name that resolves to a bean, or the
 			// whole injection run fails.
-			List<?> obj = objectFactoryManager.getBeans(field.getType());
+			List<?> beans = objectFactoryManager.getBeans(field.getType());
 
-			if (obj.size() == 0) {
+			if (beans.size() == 0) {
 				mLogger.log(Level.WARNING, "No Bean found for " + field.getType());
 				continue;
 			}
 
-			if (obj.size() == 1) {
-				mLogger.log(Level.FINE, "Implementation of " + " " + field.getType() + " is : " + obj.get(0));
+			if (beans.size() == 1) {
+				mLogger.log(Level.FINE, "Implementation of " + " " + field.getType() + " is : " + beans.get(0));
 				field.setAccessible(true);
-				field.set(instance, obj.get(0));
+				field.set(instance, beans.get(0));
 				continue;
 			}
 
@@ -185,11 +184,11 @@ public class InjectHandler {
 				}
 
 				String fieldQualifiedName = qualified.name();
-				Object objekt = objectFactoryManager.getBeanByQualifiedName(field.getType(), fieldQualifiedName);
-				if (objekt == null) {
+				Object qualifiedBean = objectFactoryManager.getBeanByQualifiedName(field.getType(), fieldQualifiedName);
+				if (qualifiedBean == null) {
 					throw new Exception("No unique Qualified name found of Implementation class for " + field.getType());
 				}
-				field.set(instance, objekt);
+				field.set(instance, qualifiedBean);
 			}
 		}
 	}

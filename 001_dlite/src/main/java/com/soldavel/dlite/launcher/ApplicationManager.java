@@ -57,29 +57,28 @@ public abstract class ApplicationManager {
 
 	protected static  Tuple<Boolean, String> msServiceInfo;
 
-	protected static String findBaseScanPackage(Class<?> orgin) {
+	protected static String findBaseScanPackage(Class<?> origin) {
 		String baseScan;
 		
-		if (orgin.isAnnotationPresent(ScannerBase.class)) {
-			ScannerBase base = (ScannerBase) orgin.getAnnotation(ScannerBase.class);
+		if (origin.isAnnotationPresent(ScannerBase.class)) {
+			ScannerBase base = origin.getAnnotation(ScannerBase.class);
 			baseScan = base.basePackage();
 		} else {
 
-			List<Annotation> annotations = getAllTypeAnnotation(new LinkedList<>(), orgin);
+			List<Annotation> annotations = getAllTypeAnnotation(new LinkedList<>(), origin);
 			for (Annotation annotation : annotations) {
 				if (annotation instanceof ScannerBase) {
 					ScannerBase base = (ScannerBase) annotation;
-					String baseScan1 = base.basePackage();
-					return baseScan1;
+					return base.basePackage();
 				}
 			}
 			
-			baseScan = orgin.getPackage().getName();
+			baseScan = origin.getPackage().getName();
 		}
 		return baseScan;
 	}
 
-	protected static List<Class<?>> findAll(Class<?> orgin, String baseScan)
+	protected static List<Class<?>> findAll(Class<?> origin, String baseScan)
 			throws IOException, UnsupportedEncodingException, Exception {
 
 		loadProperty();
@@ -89,12 +88,12 @@ public abstract class ApplicationManager {
 		List<String> packages = packageFinder.findAllPackages(baseScan);
 
 		QualifiedNameFinder lQualifiedNameFinder = new QualifiedNameFinder();
-		List<Class<?>> allClasses = lQualifiedNameFinder.findClassesByPackageName(orgin.getClassLoader(), packages);
+		List<Class<?>> allClasses = lQualifiedNameFinder.findClassesByPackageName(origin.getClassLoader(), packages);
 
 		return allClasses;
 	}
 
-	protected static List<Class<?>> findAllForLambda(Class<?> orgin, String baseScan)
+	protected static List<Class<?>> findAllForLambda(Class<?> origin, String baseScan)
 			throws IOException, UnsupportedEncodingException, Exception {
 
 		loadProperty();
@@ -262,9 +261,7 @@ public abstract class ApplicationManager {
 					 Object obj = loadedClass.getAnnotation(classRep);
 					
 					Method method = classRep.getMethod("path");
-					Object l = method.invoke(obj);
-					
-					String path =(String)l;
+					String path = (String) method.invoke(obj);
 					msServiceInfo=Tuple.valueOf(Boolean.TRUE, path);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -288,9 +285,9 @@ if (isJavaFxPackage) {
 if (isSwingPackage) {
 	
 	ClassLoader loader = Thread.currentThread().getContextClassLoader();
-	Class UIController = loader.loadClass("com.soldavel.dlite.annotation.UIComponent");
+	Class UIComponent = loader.loadClass("com.soldavel.dlite.annotation.UIComponent");
 
-	if (loadedClass.isAnnotationPresent(UIController)) {		
+	if (loadedClass.isAnnotationPresent(UIComponent)) {		
 		return true;
 	}
 	
@@ -299,10 +296,10 @@ if (isSwingPackage) {
 	}
 
 	/**
-	 * Returns false when ValidEntityUtil is absent. When present, it is loaded through orgin's
+	 * Returns false when ValidEntityUtil is absent. When present, it is loaded through origin's
 	 * class loader.
 	 */
-	protected static boolean isValidEnity(Class<?> orgin, Class<?> loadedClass)
+	protected static boolean isValidEntity(Class<?> origin, Class<?> loadedClass)
 			throws ClassNotFoundException, NoSuchMethodException, IllegalAccessException, InvocationTargetException {
 
 		boolean result = false;
@@ -310,7 +307,7 @@ if (isSwingPackage) {
 		String entityClsName = "com.soldavel.dlite.util.ValidEntityUtil";
 
 		if (ClazUtils.isPresent(entityClsName)) {
-			Class<?> unitClaz = orgin.getClassLoader().loadClass("com.soldavel.dlite.util.ValidEntityUtil");
+			Class<?> unitClaz = origin.getClassLoader().loadClass(entityClsName);
 			Method buildMethod = unitClaz.getMethod("isEligibleAnnotation", Class.class);
 
 			Object returnVal = buildMethod.invoke(null, loadedClass);
@@ -373,17 +370,17 @@ if (isSwingPackage) {
 		ClassLoader loader = ApplicationManager.class.getClassLoader();
 
 		if (ClazUtils.isPresent(driverName)) {
-			Class<?> driverClaz = loader.loadClass("com.soldavel.dlite.db.ConnectionManager");
+			Class<?> connectionManagerClaz = loader.loadClass("com.soldavel.dlite.db.ConnectionManager");
 
-			Object instance = driverClaz.newInstance();
+			Object instance = connectionManagerClaz.newInstance();
 
 			Method method = instance.getClass().getMethod("createNewConnection", String.class, String.class,
 					String.class);
-			Object retunObj = method.invoke(instance, connString, username, password);
+			Object returnObj = method.invoke(instance, connString, username, password);
 
-			addObjectIntoApplicationContainer(retunObj);
+			addObjectIntoApplicationContainer(returnObj);
 
-			factory.put(retunObj.getClass(), new ObjectFactoryMeta(retunObj));
+			factory.put(returnObj.getClass(), new ObjectFactoryMeta(returnObj));
 
 		}
 
@@ -428,19 +425,19 @@ if (isSwingPackage) {
 			buildMethod.invoke(null, entityModels);
 
 			mLogger.log(Level.INFO,"size of model entity is " + entityModels.size());
-			Class<?> driverClaz = loader.loadClass("com.soldavel.dlite.manager.ThreadSafeEntityManager");
+			Class<?> entityManagerClaz = loader.loadClass("com.soldavel.dlite.manager.ThreadSafeEntityManager");
 
-			Method methodInstance = driverClaz.getMethod("getInstance", Map.class);
+			Method methodInstance = entityManagerClaz.getMethod("getInstance", Map.class);
 			Object instance = methodInstance.invoke(null, props);
 
 			Method method = instance.getClass().getMethod("getEntityManager");
 
-			Object retunObj = method.invoke(instance);
+			Object returnObj = method.invoke(instance);
 
-			factory.put(retunObj.getClass(), new ObjectFactoryMeta(retunObj));
-			addObjectIntoApplicationContainer(retunObj);
+			factory.put(returnObj.getClass(), new ObjectFactoryMeta(returnObj));
+			addObjectIntoApplicationContainer(returnObj);
 
-			return retunObj;
+			return returnObj;
 		}
 		return null;
 	}
@@ -455,9 +452,7 @@ if (isSwingPackage) {
 			if (method.isAnnotationPresent(Bean.class)) {
 
 				int modifiers = method.getModifiers();
-				if (Modifier.isAbstract(modifiers) && !Modifier.isInterface(modifiers)) {
-				}
-				if (Modifier.isPublic(modifiers) == false) {
+				if (!Modifier.isPublic(modifiers)) {
 					mLogger.log(Level.SEVERE, method.getName() + " of " + loadedClass + " is not public");
 					continue;
 				}
@@ -481,7 +476,7 @@ if (isSwingPackage) {
 
 		if (claz.isAnnotationPresent(Qualified.class)) {
 
-			Qualified qualified = (Qualified) claz.getAnnotation(Qualified.class);
+			Qualified qualified = claz.getAnnotation(Qualified.class);
 			name = qualified.name();
 
 		}
@@ -492,9 +487,7 @@ if (isSwingPackage) {
 		ObjectInfoMeta metaInstance = new ObjectInfoMeta(instance, allClass);
 
 		for (Class<?> cls : allClass) {
-			ClassInfoMeta classInfoMeta;
-			classInfoMeta = new ClassInfoMeta(cls, name);
-			applicationClazContainer.put(classInfoMeta, 1);
+			applicationClazContainer.put(new ClassInfoMeta(cls, name), 1);
 		
 		}
 

@@ -3,37 +3,35 @@ package com.soldavel.dlite.launcher;
 import com.soldavel.dlite.annotation.Qualified;
 import com.soldavel.dlite.impl.SuperClassesFinder;
 
-import java.lang.annotation.Annotation;
 import java.util.List;
 
 public class ClassFactoryMeta {
 	
 	private final String qualifiedName;
 	
-	private final Class<?> name;
+	private final Class<?> claz;
 	
 	private final  List<Class<?>> allSup;
 	
 
-	public ClassFactoryMeta(Class<?> className) {
+	public ClassFactoryMeta(Class<?> claz) {
 		super();
-		Annotation annotation = className.getAnnotation(Qualified.class);
+		Qualified qualified = claz.getAnnotation(Qualified.class);
 		
-		if(annotation!=null) {
-			Qualified qualified = (Qualified) annotation;
+		if(qualified!=null) {
 			if("".equals(qualified.name())) {
-				qualifiedName=className.getName();
+				qualifiedName=claz.getName();
 			}else {
 				qualifiedName=qualified.name();
 			}
 			
 		}else {
-			qualifiedName=className.getName();
+			qualifiedName=claz.getName();
 		}
-		this.name=className;
+		this.claz=claz;
 		
 		// The class itself is not appended here.
-		allSup=new SuperClassesFinder().findAllSuperClasses(className);
+		allSup=new SuperClassesFinder().findAllSuperClasses(claz);
 		
 	}
 
@@ -41,8 +39,8 @@ public class ClassFactoryMeta {
 		return qualifiedName;
 	}
 
-	public Class<?> getClassName() {
-		return name;
+	public Class<?> getClaz() {
+		return claz;
 	}
 
 	public List<Class<?>> getSuperClasses() {

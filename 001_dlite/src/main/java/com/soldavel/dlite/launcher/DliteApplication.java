@@ -17,7 +17,6 @@ import com.soldavel.dlite.service.PasswordChangeService;
 import com.soldavel.dlite.service.RegistrationService;
 import com.soldavel.dlite.service.container.InitServiceContainer;
 
-import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -44,9 +43,9 @@ public final class DliteApplication extends ApplicationManager {
 
 	private static ObjectFactoryManager objectFactoryManager;
 
-	public static ObjectFactoryManager run(Class<?> orgin, String[] args) throws Exception {
+	public static ObjectFactoryManager run(Class<?> origin, String[] args) throws Exception {
 		mLogger.log(Level.FINE, "Initiating with scaned");
-		String baseScan = findBaseScanPackage(orgin);
+		String baseScan = findBaseScanPackage(origin);
 
 		mLogger.info("scaned Package: " + baseScan);
 
@@ -82,7 +81,7 @@ public final class DliteApplication extends ApplicationManager {
 			allClasses = findAll(baseScan, true);
 		}
 
-		ApplicationType type = findApplicationType(orgin);
+		ApplicationType type = findApplicationType(origin);
 
 		List<ClassFactoryMeta> classFactory = new ArrayList<>();
 		List<String> entityModels = new ArrayList<>();
@@ -90,17 +89,15 @@ public final class DliteApplication extends ApplicationManager {
 
 		// Interfaces are never instantiated. Only those marked Repository are collected for the
 		// ORM step.
-		for (Class<?> clas : allClasses) {
-			final Class<?> loadedClass = clas;
+		for (final Class<?> loadedClass : allClasses) {
 			if (loadedClass.isInterface()) {
-				Annotation annotation = loadedClass.getAnnotation(Repository.class);
-				if (annotation != null) {
+				if (loadedClass.isAnnotationPresent(Repository.class)) {
 					repositoryClasses.add(loadedClass);
 				}
 				continue;
 			}
 
-			if (isValidEnity(orgin, loadedClass)) {
+			if (isValidEntity(origin, loadedClass)) {
 				entityModels.add(loadedClass.getName());
 			}
 
@@ -114,7 +111,7 @@ public final class DliteApplication extends ApplicationManager {
 
 			CallBack callBack = null;
 			boolean isTestableController = false;
-			final ClassLoader loader = orgin.getClassLoader();
+			final ClassLoader loader = origin.getClassLoader();
 
 			// UIComponent is loaded by name only when isSwingPackage is set.
 			if (isSwingPackage) {
@@ -154,8 +151,8 @@ public final class DliteApplication extends ApplicationManager {
 
 			// When the first value of msServiceInfo is true, the instance is also registered under
 			// the second value as its key.
-			if ((Boolean) msServiceInfo.get1st()) {
-				final String key = (String) msServiceInfo.get2nd();
+			if (msServiceInfo.get1st()) {
+				final String key = msServiceInfo.get2nd();
 				registerService(key, instance);
 			}
 			// Callbacks run after the instance is stored, so they act on the same object the
@@ -178,10 +175,9 @@ public final class DliteApplication extends ApplicationManager {
 		// A splash is created only for SWING with EnableSplash. Its action class needs a public
 		// no-argument constructor.
 		if (ApplicationType.SWING.equals(type)) {
-			Annotation annotation = orgin.getAnnotation(EnableSplash.class);
-			if (annotation != null) {
-				EnableSplash name = (EnableSplash) annotation;
-				Class<?> splashHandler = name.action();
+			EnableSplash enableSplash = origin.getAnnotation(EnableSplash.class);
+			if (enableSplash != null) {
+				Class<?> splashHandler = enableSplash.action();
 				Constructor<?> constructor = splashHandler.getConstructor();
 				splashObject = constructor.newInstance();
 				objectFactory.put(splashHandler, new ObjectFactoryMeta(splashObject));
@@ -235,7 +231,7 @@ public final class DliteApplication extends ApplicationManager {
 				if (loginFilterService != null) {
 					ShareComponentContainerInvoker.run(LoginFilterService.class, loginFilterService);
 				}
-				DesktopApplication.run(orgin, type);
+				DesktopApplication.run(origin, type);
 			}
 		}
 
@@ -257,9 +253,7 @@ public final class DliteApplication extends ApplicationManager {
 	public static ObjectFactoryManager lambda(String basePackage, Object functionInstance)
 			throws Exception {
 		mLogger.log(Level.FINE, "Initiating with scaned");
-		String baseScan = basePackage;
-
-		mLogger.info("scaned Package: " + baseScan);
+		mLogger.info("scaned Package: " + basePackage);
 
 		objectFactoryManager = new ObjectFactoryManager(objectFactory);
 
@@ -271,17 +265,15 @@ public final class DliteApplication extends ApplicationManager {
 		
 		addObjectIntoApplicationContainer(functionInstance);
 
-		List<Class<?>> allClasses = findAllForLambda(functionInstance.getClass() ,baseScan);
+		List<Class<?>> allClasses = findAllForLambda(functionInstance.getClass(), basePackage);
 
 		List<ClassFactoryMeta> classFactory = new ArrayList<>();
 		List<String> entityModels = new ArrayList<>();
 		List<Class<?>> repositoryClasses = new ArrayList<>();
 
-		for (Class<?> clas : allClasses) {
-			final Class<?> loadedClass = clas;
+		for (final Class<?> loadedClass : allClasses) {
 			if (loadedClass.isInterface()) {
-				Annotation annotation = loadedClass.getAnnotation(Repository.class);
-				if (annotation != null) {
+				if (loadedClass.isAnnotationPresent(Repository.class)) {
 					repositoryClasses.add(loadedClass);
 				}
 				continue;
@@ -322,14 +314,13 @@ public final class DliteApplication extends ApplicationManager {
 	}
 
 	/**
-	 * Defaults to CORE when orgin has no Application annotation.
+	 * Defaults to CORE when origin has no Application annotation.
 	 */
-	private static ApplicationType findApplicationType(Class<?> orgin) {
+	private static ApplicationType findApplicationType(Class<?> origin) {
 		ApplicationType type = ApplicationType.CORE;
-		Annotation annotation = orgin.getAnnotation(Application.class);
-		if (annotation != null) {
-			Application appType = (Application) annotation;
-			type = appType.value();
+		Application application = origin.getAnnotation(Application.class);
+		if (application != null) {
+			type = application.value();
 		}
 		return type;
 	}

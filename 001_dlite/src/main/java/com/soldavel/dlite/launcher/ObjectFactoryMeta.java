@@ -3,7 +3,6 @@ package com.soldavel.dlite.launcher;
 import com.soldavel.dlite.annotation.Qualified;
 import com.soldavel.dlite.impl.SuperClassesFinder;
 
-import java.lang.annotation.Annotation;
 import java.util.List;
 
 /**
@@ -21,9 +20,8 @@ public final class ObjectFactoryMeta {
 	public ObjectFactoryMeta(final Object obj) {
 		// obj must be non-null. The name is the Qualified name, or the binary class name when the
 		// annotation is absent or its name is empty, e.g. "a.b.Outer$Inner".
-		final Annotation annotation = obj.getClass().getAnnotation(Qualified.class);
-		if (annotation != null) {
-			final Qualified qualified = (Qualified) annotation;
+		final Qualified qualified = obj.getClass().getAnnotation(Qualified.class);
+		if (qualified != null) {
 			if ("".equals(qualified.name())) {
 				qualifiedName = obj.getClass().getName();
 			} else {

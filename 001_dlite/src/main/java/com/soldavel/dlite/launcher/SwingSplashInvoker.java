@@ -17,12 +17,11 @@ public class SwingSplashInvoker {
 	public static Boolean invoke(final Object handler)
 			throws ClassNotFoundException, InstantiationException, IllegalAccessException, NoSuchMethodException,
 			SecurityException, IllegalArgumentException, InvocationTargetException, InterruptedException {
-		Object instance = null;
 		final Class<?>[] type = { Object.class };
 		Class<?> claz = SwingSplashInvoker.class.getClassLoader().loadClass("com.soldavel.dlite.launcher.SplashLauncher");
 		Constructor<?> cons = claz.getConstructor(type);
 		Object[] obj = { handler };
-		instance = cons.newInstance(obj);
+		Object instance = cons.newInstance(obj);
 		Method method = instance.getClass().getMethod("displaySplash");
 		Object returnObject = method.invoke(instance);
 		// Returns only true; the loop's other exit ends the JVM.
@@ -34,12 +33,9 @@ public class SwingSplashInvoker {
 			// ms later. Dispose is checked first, so if both flags are set the method returns
 			// instead of exiting with status 1.
 			Method retMethod = returnObject.getClass().getMethod("isDispose");
-			Object val = retMethod.invoke(returnObject);
-
-			Boolean isDispose = (Boolean) val;
+			Boolean isDispose = (Boolean) retMethod.invoke(returnObject);
 			retMethod = returnObject.getClass().getMethod("isException");
-			 val =retMethod.invoke(returnObject);
-			Boolean isException = (Boolean) val;
+			Boolean isException = (Boolean) retMethod.invoke(returnObject);
 			Thread.sleep(500);
 			if (isDispose) {
 				dispose = true;

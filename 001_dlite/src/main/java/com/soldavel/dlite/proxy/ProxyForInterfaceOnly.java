@@ -3,12 +3,12 @@ package com.soldavel.dlite.proxy;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-public class ProxyForInterfaceOnly  implements InvocationHandler {
+public class ProxyForInterfaceOnly implements InvocationHandler {
 
-	Object ojb;
+	Object target;
 	
-	public ProxyForInterfaceOnly(Object ojb) {
-		this.ojb = ojb;
+	public ProxyForInterfaceOnly(Object target) {
+		this.target = target;
 	}		
 	
 	@Override
@@ -23,7 +23,7 @@ public class ProxyForInterfaceOnly  implements InvocationHandler {
 			System.out.println("Synthetic " + m.isSynthetic());
 			
 			// With no target, getId returns a fixed string and every other method returns null.
-			if(ojb == null){
+			if(target == null){
 				
 				if(args!=null){
 					for(int i=0; i<args.length;i++){
@@ -32,7 +32,7 @@ public class ProxyForInterfaceOnly  implements InvocationHandler {
 				}
 				
 				if(m.getName().equals("getId")){
-					result = new String("Hello, I am from Interface");
+					result = "Hello, I am from Interface";
 				}
 				
 				return result;
@@ -40,7 +40,7 @@ public class ProxyForInterfaceOnly  implements InvocationHandler {
 			else{
 				// With a target, the call is forwarded by reflection, so the target must implement
 				// the method's declaring type.
-				return m.invoke(ojb, args);
+				return m.invoke(target, args);
 			}
 			
 		} catch (Exception e) {
@@ -48,7 +48,6 @@ public class ProxyForInterfaceOnly  implements InvocationHandler {
 			// of an unchecked RuntimeException.
 			throw new RuntimeException(
 					"unexpected invocation exception: " + e.getMessage(), e);
-		} finally {
 		}
 	}
 

@@ -66,7 +66,7 @@ public final class Scanner {
 		try {
 			// A loader that exposes getClassPath supplies the path. Any reflective failure leaves
 			// the system property in place.
-			Method m = (Method) classloader.getClass().getMethod(
+			Method m = classloader.getClass().getMethod(
 					"getClassPath");
 
 			if (m != null)
@@ -108,17 +108,15 @@ public final class Scanner {
 
 		this.basePackage = basePackage;
 		mLogger.log(Level.FINE, "baseURL in web: " + baseURL);
-		File aToken = null;
 		// baseURL is concatenated directly, so it must end with a separator, e.g. "WEB-INF/" gives
 		// "WEB-INF/classes".
-		aToken = new File(baseURL + "classes");
+		File aToken = new File(baseURL + "classes");
 		if (aToken.isDirectory()) {
 			lookInDirectory("", aToken);
 		}
 
 		aToken = new File(baseURL + "lib"); // jar
-		File[] files = null;
-		files = aToken.isDirectory() ? aToken.listFiles() : new File[0];
+		File[] files = aToken.isDirectory() ? aToken.listFiles() : new File[0];
 		for (File file : files) {
 			mLogger.log(Level.FINE, "Web Jar Name : " + file.getName());
 			// Every jar in lib is scanned regardless of includeJar, and this extension check is
@@ -139,8 +137,7 @@ public final class Scanner {
 
 		this.basePackage = basePackage;
 		mLogger.log(Level.INFO, "baseURL in web: " + baseURL);
-		File aToken = null;
-		aToken = new File(baseURL + "classes");
+		File aToken = new File(baseURL + "classes");
 		if (aToken.isDirectory()) {
 			lookInDirectory("", aToken);
 		}
@@ -155,10 +152,8 @@ public final class Scanner {
 
 		this.basePackage = basePackage;
 		mLogger.log(Level.INFO, "baseURL in web: " + baseURL);
-		File aToken = null;
-		aToken = new File(baseURL + "lib"); // jar
-		File[] files = null;
-		files = aToken.isDirectory() ? aToken.listFiles() : new File[0];
+		File aToken = new File(baseURL + "lib"); // jar
+		File[] files = aToken.isDirectory() ? aToken.listFiles() : new File[0];
 		for (File file : files) {
 			mLogger.log(Level.INFO, "Web Jar Name : " + file.getName());
 			if (file.getName().endsWith(".jar")) {
@@ -287,7 +282,7 @@ public final class Scanner {
 		List<String> properties = new ArrayList<String>();
 
 		Path path = Paths.get(Scanner.class.getResource("/").toURI());
-		String baseScan = path + "";
+		String baseScan = path.toString();
 
 		Tuple<List<String>, List<File>> searchItems = Tuple.valueOf(claz, jar);
 

@@ -25,8 +25,8 @@ public class InternelServiceContainer {
 
 
     public static void register(List<Object> internelServices){
-        for(Object InternelService : internelServices) {
-            register(InternelService);
+        for(Object internelService : internelServices) {
+            register(internelService);
         }
     }
 
