@@ -8,7 +8,6 @@ import com.soldavel.dlite.model.Role;
 import com.soldavel.dlite.model.UserInfo;
 import com.soldavel.dlite.service.LoginFilterService;
 
-import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -107,10 +106,10 @@ public class ComponentContainer {
 	public EmbeddedController findEmbeddedControllerByComponentName(String componentName) {
 		LinkedList<ComponentHolder> controllers = allComponentInstances.get(ContainerType.CONTROLLER);
 		EmbeddedController embeddedController = null;
-		for (ComponentHolder ComponentHolder1 : controllers) {
+		for (ComponentHolder holder : controllers) {
 			
-			if(ComponentHolder1.getComponentName().equalsIgnoreCase(componentName)) {
-				Component component = ComponentHolder1.getComponent();
+			if(holder.getComponentName().equalsIgnoreCase(componentName)) {
+				Component component = holder.getComponent();
 				embeddedController =  (EmbeddedController) component;
 				break;
 			}
@@ -127,10 +126,10 @@ public class ComponentContainer {
 	public EmbeddedController findLoginSuccessEmbeddedController() {
 		LinkedList<ComponentHolder> controllers = allComponentInstances.get(ContainerType.CONTROLLER);
 		EmbeddedController embeddedController = null;
-		for (ComponentHolder ComponentHolder1 : controllers) {
+		for (ComponentHolder holder : controllers) {
 			
-			if(ComponentHolder1.isLandingPage()) {
-				Component component = ComponentHolder1.getComponent();
+			if(holder.isLandingPage()) {
+				Component component = holder.getComponent();
 				embeddedController =  (EmbeddedController) component;
 				break;
 			}			
@@ -164,13 +163,12 @@ public class ComponentContainer {
 		boolean isLandingPage = component.isLandingPage();
 		Integer tabIndex;
 		boolean tabEnabled;
-		Annotation tabAnnotation = loadedClass.getAnnotation(UITabIndex.class);
+		UITabIndex tab = loadedClass.getAnnotation(UITabIndex.class);
 		// Without @UITabIndex the controller gets tab index 1 and is not tab-enabled.
-		if( tabAnnotation == null){
+		if( tab == null){
 			tabIndex =1;
-			tabEnabled = Boolean.FALSE;
+			tabEnabled = false;
 		}else {
-			UITabIndex tab = (UITabIndex)tabAnnotation;
 			tabIndex = tab.value();
 			tabEnabled = tab.enabled();
 		}
@@ -224,26 +222,26 @@ public class ComponentContainer {
 		
 		// When the property names another controller than the standard login one, that
 		// controller is returned.
-		String loginController = System.getProperty("dlite.javafx.login.controller");
+		String loginPageControlleroller = System.getProperty("dlite.javafx.login.controller");
 		LinkedList<ComponentHolder> controllers = allComponentInstances.get(ContainerType.CONTROLLER);
 		EmbeddedController embeddedController = null;
-		EmbeddedController loginSuccessembeddedController = null;
-		EmbeddedController loginContr = null;
+		EmbeddedController landingPageController = null;
+		EmbeddedController loginPageController = null;
 		
 		LoginFilterService loginFilterService = ShareComponentContainer.VALUE().get(LoginFilterService.class);
 
 		/** Check whether the system has used the standard login controller */
-		if(loginController.equals(LoginControllerImpl.class.getName())) {
-			for (ComponentHolder ComponentHolder1 : controllers) {
-				Component component = ComponentHolder1.getComponent();
+		if(loginPageControlleroller.equals(LoginControllerImpl.class.getName())) {
+			for (ComponentHolder holder : controllers) {
+				Component component = holder.getComponent();
 				String name = component.getClass().getCanonicalName();
 				
-				if(ComponentHolder1.getComponentName().equalsIgnoreCase(loginController)) {
-					loginContr = (EmbeddedController)component;
+				if(holder.getComponentName().equalsIgnoreCase(loginPageControlleroller)) {
+					loginPageController = (EmbeddedController)component;
 					// without a login filter service the login page is shown
 					if( loginFilterService == null) {
 						// Returned before any other scan when no LoginFilterService is registered.
-						return loginContr;
+						return loginPageController;
 					}
 				}
 				
@@ -255,12 +253,12 @@ public class ComponentContainer {
 					 * DLite package.
 					 */
 					if(!loginRequiredComponent.contains(name)) {
-						loginRequiredComponent.add( component.getClass().getCanonicalName());
+						loginRequiredComponent.add(name);
 					}
 					/** check for one of the initialize controller */
 					EmbeddedController controller = (EmbeddedController)component;
-					if(ComponentHolder1.isLandingPage()) {
-						loginSuccessembeddedController =  controller;
+					if(holder.isLandingPage()) {
+						landingPageController =  controller;
 					}
 					embeddedController = controller;
 				}
@@ -282,7 +280,7 @@ public class ComponentContainer {
 				// If any component still needs login, the landing page is returned only when it is
 				// itself exempt. Otherwise the login controller is returned.
 				if(isLandingPageLoginRequired) {
-					return loginContr;
+					return loginPageController;
 				}
 				return controller;
 			}else {
@@ -292,13 +290,13 @@ public class ComponentContainer {
 				userInfo.setStatus(UserInfo.UserStatus.SUCCESS);
 				userInfo.addRoles(Collections.singletonList(new Role("*")));
 				ShareComponentContainer.VALUE().register(UserInfo.class, userInfo);			
-				if(loginSuccessembeddedController != null) {
-					return loginSuccessembeddedController;
+				if(landingPageController != null) {
+					return landingPageController;
 				}
 			}
 		}else {
 			// another controller is marked by the property, e.g. the one a test runner shows
-			embeddedController = findEmbeddedControllerByComponentName(loginController);
+			embeddedController = findEmbeddedControllerByComponentName(loginPageControlleroller);
 		}
 		return embeddedController;	
 	}

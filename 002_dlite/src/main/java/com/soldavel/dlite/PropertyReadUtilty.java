@@ -25,17 +25,13 @@ public class PropertyReadUtilty {
 
 		String propHeightName = "toolbar.button.height";
 
-		String propDefName = "toolbar.button.width";
-
-		String propHeightDefName = "toolbar.button.height";
-
 		String widthProp = config.getValue(propName);
 		
 		String heightProp = config.getValue(propHeightName);
 
-		String widthPropDef = configDefault.getValue(propDefName);
+		String widthPropDef = configDefault.getValue(propName);
 		
-		String heightPropDef = configDefault.getValue(propHeightDefName);
+		String heightPropDef = configDefault.getValue(propHeightName);
 		
 		// Integer.valueOf throws NumberFormatException when the chosen value is not numeric. It
 		// also throws when both values are null.

@@ -42,7 +42,7 @@ public class TemplateUIManager {
 	public void doTemplate() {
 		
 		this.propertyConfig = swingAppConfig.getPropertyConfig();
-		this. propertyConfigDefault = swingAppConfig.getPropertyConfigDefault();
+		this.propertyConfigDefault = swingAppConfig.getPropertyConfigDefault();
 		this.propertyConfigTemplate = swingAppConfig.getPropertyConfigTemplate();
 		
 		String key = "MUComponent.default.enabled";
@@ -64,10 +64,10 @@ public class TemplateUIManager {
 			}
 			// Each template key lists component property names separated by commas. All of them
 			// receive the colour stored under key + ".Color" in the default configuration.
-			for (Object ob: propertyConfigTemplate.getKeys()) {
-				String key1 = (String) ob;
-				String [] values = propertyConfigTemplate.getValue(key1).split(",");
-				String colorVal = propertyConfigDefault.getValue(key1+".Color");
+			for (Object templateKey: propertyConfigTemplate.getKeys()) {
+				String componentKey = (String) templateKey;
+				String [] values = propertyConfigTemplate.getValue(componentKey).split(",");
+				String colorVal = propertyConfigDefault.getValue(componentKey+".Color");
 				if(colorVal != null && !colorVal.isEmpty()) {
 					// The colour must be "#RRGGBB". For example, "#1A2B3C" gives r=26, g=43, b=60.
 					int r = Integer.valueOf(colorVal.substring( 1, 3 ), 16 );
@@ -84,8 +84,6 @@ public class TemplateUIManager {
 			}
 			mLogger.info("Default UI Template");
 		}
-		
-		if("false".equalsIgnoreCase(enabledValue)) {}
 		
 	}
 

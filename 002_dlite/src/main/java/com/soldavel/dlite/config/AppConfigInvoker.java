@@ -3,31 +3,28 @@ package com.soldavel.dlite.config;
 import com.soldavel.dlite.annotation.EnableUIFX;
 import com.soldavel.dlite.enumm.UIFX;
 
-import java.lang.annotation.Annotation;
-
 public class AppConfigInvoker {
 
 	private AppConfigInvoker() {
 	}
 	
-	public static AppConfig createAppConfig(final Class<?> orgin) {
+	public static AppConfig createAppConfig(final Class<?> origin) {
 		
 		AppConfig instance = null;
 
-		Annotation annotation = orgin.getAnnotation(EnableUIFX.class);
-		if (annotation != null) {
-			EnableUIFX ui = (EnableUIFX) annotation;
-			boolean menuEnable = Boolean.FALSE;
-			boolean tabEnable = Boolean.FALSE;
+		EnableUIFX ui = origin.getAnnotation(EnableUIFX.class);
+		if (ui != null) {
+			boolean menuEnable = false;
+			boolean tabEnable = false;
 			
 			// An empty values array leaves both flags false; duplicates have no extra effect.
-			for (UIFX ui_ : ui.values()) {
+			for (UIFX uifx : ui.values()) {
 				// Enable menu bar
-				if (UIFX.MENU_BAR.equals(ui_))
-					menuEnable = Boolean.TRUE;
+				if (UIFX.MENU_BAR.equals(uifx))
+					menuEnable = true;
 				// Enable tool bar
-				if (UIFX.TOOL_BAR.equals(ui_))
-					tabEnable = Boolean.TRUE;
+				if (UIFX.TOOL_BAR.equals(uifx))
+					tabEnable = true;
 			}
 	
 			instance = new AppConfig();
@@ -35,8 +32,8 @@ public class AppConfigInvoker {
 			instance.setTabEnable(tabEnable);
 	
 		} else {
-			boolean menuEnable = Boolean.TRUE;
-			boolean tabEnable = Boolean.TRUE;
+			boolean menuEnable = true;
+			boolean tabEnable = true;
 			
 			instance = new AppConfig();
 			instance.setMenuEnable(menuEnable);

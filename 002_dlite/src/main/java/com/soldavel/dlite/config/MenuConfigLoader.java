@@ -39,10 +39,10 @@ public class MenuConfigLoader {
 			JAXBContext lModuleContext = JAXBContext.newInstance(MenuConfig.class);
 			Unmarshaller lUnmarshaller = lModuleContext.createUnmarshaller();
 			String path = MessageFormat.format(PATH, pUserId);
-			URL l = MenuConfigLoader.class.getClassLoader().getResource(MENU_XML);
-			path = l.getPath();
-			MenuConfig lPdicConfig = (MenuConfig) lUnmarshaller.unmarshal(new FileReader(path));
-			return lPdicConfig;
+			URL url = MenuConfigLoader.class.getClassLoader().getResource(MENU_XML);
+			path = url.getPath();
+			MenuConfig lMenuConfig = (MenuConfig) lUnmarshaller.unmarshal(new FileReader(path));
+			return lMenuConfig;
 		} catch (Exception e) {
 			return null;
 		}
@@ -66,9 +66,9 @@ public class MenuConfigLoader {
 			// For a jar entry this is not a file path, so FileReader throws FileNotFoundException
 			// and the branch below reads the stream instead.
 			String path = url.getPath();
-			MenuConfig lPdicConfig = (MenuConfig) lUnmarshaller.unmarshal(new FileReader(path));
+			MenuConfig lMenuConfig = (MenuConfig) lUnmarshaller.unmarshal(new FileReader(path));
 			mLogger.log(Level.INFO, "menu config " + MENU_XML + " is loaded");
-			return lPdicConfig;
+			return lMenuConfig;
 		} catch (FileNotFoundException e) {
 			// Not a plain file, e.g. packaged inside a jar: read it as a stream instead
 			InputStream resource = loader.getResourceAsStream(MENU_XML);
@@ -79,9 +79,9 @@ public class MenuConfigLoader {
 					mLogger.log(Level.INFO, "menu config " + MENU_XML + " is loaded from jar");
 					// lUnmarshaller is set here, since FileNotFoundException can only come from
 					// FileReader, after it was created.
-					MenuConfig lPdicConfig = (MenuConfig) lUnmarshaller.unmarshal(resource);
+					MenuConfig lMenuConfig = (MenuConfig) lUnmarshaller.unmarshal(resource);
 					mLogger.log(Level.INFO, "menu config " + MENU_XML + " is loaded");
-					return lPdicConfig;
+					return lMenuConfig;
 				}
 			} catch (JAXBException e1) {
 				mLogger.log(Level.SEVERE, "unable to load " + e);
@@ -97,16 +97,16 @@ public class MenuConfigLoader {
 	 * Prints the formatted XML to standard output, then overwrites the classpath copy of the menu
 	 * file. Returns false on any failure.
 	 */
-	public boolean update(final String pUserId, final MenuConfig pPdicConfig) {
+	public boolean update(final String pUserId, final MenuConfig pMenuConfig) {
 		try {
 			JAXBContext lModuleContext = JAXBContext.newInstance(MenuConfig.class);
 			String path = MessageFormat.format(PATH, pUserId);
-			URL l = MenuConfigLoader.class.getClassLoader().getResource(MENU_XML);
-			path = l.getPath();
+			URL url = MenuConfigLoader.class.getClassLoader().getResource(MENU_XML);
+			path = url.getPath();
 			Marshaller lModuleMarshal = lModuleContext.createMarshaller();
 			lModuleMarshal.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
-			lModuleMarshal.marshal(pPdicConfig, System.out);
-			lModuleMarshal.marshal(pPdicConfig, new File(path));
+			lModuleMarshal.marshal(pMenuConfig, System.out);
+			lModuleMarshal.marshal(pMenuConfig, new File(path));
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -118,7 +118,7 @@ public class MenuConfigLoader {
 	 * Builds a sample MenuConfig but only prints what load returns; the sample is never written.
 	 */
 	public static void main(String... strings) {
-		MenuConfig lPdicConfig = new MenuConfig();
+		MenuConfig lMenuConfig = new MenuConfig();
 		List<Menu> menus = new ArrayList<Menu>();
 		Menu menu = new Menu();
 		menu.setName("File");
@@ -133,12 +133,12 @@ public class MenuConfigLoader {
 		menuItems.add(menuItem);
 		menu.setMenuItem(menuItems);
 		menus.add(menu);
-		lPdicConfig.setMenu(menus);
+		lMenuConfig.setMenu(menus);
 
-		MenuConfigLoader lPdicConfigLoader = new MenuConfigLoader();
+		MenuConfigLoader lMenuConfigLoader = new MenuConfigLoader();
 
-		MenuConfig pdicConfig = lPdicConfigLoader.load("XXXX");
-		System.out.println(pdicConfig);
+		MenuConfig loadedConfig = lMenuConfigLoader.load("XXXX");
+		System.out.println(loadedConfig);
 
 	}
 }

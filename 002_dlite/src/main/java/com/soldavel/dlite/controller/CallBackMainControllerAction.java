@@ -27,11 +27,7 @@ public class CallBackMainControllerAction {
      * Returns null until VALUE has been called at least once.
      */
     public static CallBackMainControllerAction ACTION() {
-        if (singleInstance != null)
-            return singleInstance;
-        else
-            return null;
-        
+        return singleInstance;
     }
     
     private CallBackMainControllerAction(MainController mainController) {

@@ -8,12 +8,10 @@ public class ImageLoader {
     public static String ICON = "images/soldavel.jpg";
     public static Image getApplicationTitleImageIcon(String pFile) {
 
-        Image lIcon = null;
         // A path without a leading slash resolves against this class's package; a missing resource
         // makes toExternalForm throw NullPointerException.
         String url = ImageLoader.class.getResource(pFile).toExternalForm();
-        lIcon = new Image(url);
-        return lIcon;
+        return new Image(url);
     }
 
 

@@ -17,9 +17,9 @@ public class AppLauncher {
     private final Long appId;
     private final AppConfig config;
 
-    public AppLauncher(final Class<?> orgin,final Long appId) {
+    public AppLauncher(final Class<?> origin,final Long appId) {
         this.appId=appId;
-        this.config= AppConfigInvoker.createAppConfig(orgin);
+        this.config= AppConfigInvoker.createAppConfig(origin);
         // Registering here makes the config available from the shared container before launch is
         // called.
         ShareComponentContainer.VALUE().register(AppConfig.class, this.config);

@@ -11,7 +11,7 @@ import com.soldavel.dlite.view.MainView;
 import javafx.concurrent.Service;
 import javafx.concurrent.Task;
 
-public class LoginServiceWorker extends Service<com.soldavel.dlite.model.UserInfo> {
+public class LoginServiceWorker extends Service<UserInfo> {
 
     private String userId;
     private String password;
@@ -44,10 +44,10 @@ public class LoginServiceWorker extends Service<com.soldavel.dlite.model.UserInf
                 // The success controller is submitted only when isLogin is true; the other
                 // statuses just fall through to return.
                 if (userInfo.isLogin()) {
-                    EmbeddedController loginSuccssController = ComponentContainer.VALUE().findLoginSuccessEmbeddedController();
-                    Assert.notNull(loginSuccssController, "login success controller not defined.");
+                    EmbeddedController loginSuccessController = ComponentContainer.VALUE().findLoginSuccessEmbeddedController();
+                    Assert.notNull(loginSuccessController, "login success controller not defined.");
 
-                    MainView.CallBackMainViewAction.ACTION().submit(loginSuccssController);
+                    MainView.CallBackMainViewAction.ACTION().submit(loginSuccessController);
 
                 }
 

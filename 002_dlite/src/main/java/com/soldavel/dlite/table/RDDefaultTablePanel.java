@@ -75,17 +75,17 @@ abstract public class RDDefaultTablePanel extends JPanel {
 	mTable = new GKTable(mModel);
 
 	mTable.getTableHeader().setReorderingAllowed(false);
-	// Auto-resize stays off while each column gets its default width. Line 109 switches to
+	// Auto-resize stays off while each column gets its default width. It switches to
 	// AUTO_RESIZE_SUBSEQUENT_COLUMNS only after every column has its width.
 	mTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
 	// TableColumns formatieren
-	int lSumSum = 4;
+	int lWidthSum = 4;
 	for (int i = 0; i < mModel.getColumnCount(); i++) {
 	    TableColumn lColumn = mTable.getColumnModel().getColumn(i);
 	    RDTableColumn lModelColumn = mModel.getColumn(i);
 	    lColumn.setPreferredWidth(lModelColumn.getDefaultWidth());
-	    lSumSum += lModelColumn.getDefaultWidth();
+	    lWidthSum += lModelColumn.getDefaultWidth();
 	    // CellRenderer setzen
 	    if (pRenderer == null) {
 		lColumn.setCellRenderer(lModelColumn.createTooltipRenderer());
@@ -171,7 +171,7 @@ abstract public class RDDefaultTablePanel extends JPanel {
 		    lViewColumn = lColumnModel.getColumnIndexAtX(pEvent.getX());
 		    lModelColumn = mTable.convertColumnIndexToModel(lViewColumn);
 
-		    if (mModel.getColumn(lModelColumn).isSortable() == false)
+		    if (!mModel.getColumn(lModelColumn).isSortable())
 				return;
 
 				if (pEvent.getClickCount() == 1 && lModelColumn != -1) {
@@ -190,7 +190,7 @@ abstract public class RDDefaultTablePanel extends JPanel {
 	mScrollPane = new JScrollPane(mTable);
 
 	// The height shows 20 rows. For example, a row height of 16 and a margin of 1 give 340 pixels.
-	mScrollPane.setPreferredSize(new Dimension(lSumSum, (mTable.getRowHeight() + mTable.getRowMargin()) * 20));
+	mScrollPane.setPreferredSize(new Dimension(lWidthSum, (mTable.getRowHeight() + mTable.getRowMargin()) * 20));
 
 	add(mScrollPane,BorderLayout.CENTER);
 
@@ -403,8 +403,8 @@ abstract public class RDDefaultTablePanel extends JPanel {
 	return mModel;
     }
 
-    public TableColumn getTableColumn(int pCoulmnIndex){
-		return mTable.getColumnModel().getColumn(pCoulmnIndex);
+    public TableColumn getTableColumn(int pColumnIndex){
+		return mTable.getColumnModel().getColumn(pColumnIndex);
     }
 
 
@@ -501,12 +501,6 @@ abstract public class RDDefaultTablePanel extends JPanel {
 
 	public class InternalSelectionListener implements ListSelectionListener {
             public void valueChanged(ListSelectionEvent e) {
-		ListSelectionModel lsm = (ListSelectionModel)e.getSource();
-                int firstIndex = e.getFirstIndex();
-                int lastIndex = e.getLastIndex();
-                if (getSelectionModel().getSelectionMode() == 
-                    ListSelectionModel.SINGLE_SELECTION) {
-                }
             }
         }
 
@@ -541,8 +535,7 @@ abstract public class RDDefaultTablePanel extends JPanel {
 	public void tableChanged(TableModelEvent e) {
 	    super.tableChanged(e);
 	    if (mSelObject != null && mModel != null && getSelectionModel().getSelectionMode() == ListSelectionModel.SINGLE_SELECTION) {
-		    int lSelInd = -1;
-		    lSelInd = mModel.getIndex(mSelObject);
+		    int lSelInd = mModel.getIndex(mSelObject);
 			if (lSelInd >= 0) {
 				if(getSelectedRow() != lSelInd){
 					if (lSelInd >= 0) {
@@ -583,8 +576,7 @@ abstract public class RDDefaultTablePanel extends JPanel {
 			for (Iterator iter = mSelObjects.entrySet().iterator(); iter.hasNext();) {
 				Map.Entry lEntry = (Map.Entry) iter.next();		 		 
 				Object lStoreValue = lEntry.getValue();
-				int index = -1;
-				index = lModel.getIndex(lStoreValue);
+				int index = lModel.getIndex(lStoreValue);
 				if(index >= 0) {
 					lSortedList.add(index);
 					lRecordMoved |= index != (Integer) lEntry.getKey();

@@ -170,30 +170,27 @@ public class MainView extends AbstractMainView {
 			return;
 		}
 		for (Menu menu : menuConfig.getMenu()) {
-			javafx.scene.control.Menu men_ = new javafx.scene.control.Menu(menu.getName());
+			javafx.scene.control.Menu fxMenu = new javafx.scene.control.Menu(menu.getName());
 			for (MenuItem menuItem : menu.getMenuItem()) {
 				// Creating the menu!
-				javafx.scene.control.MenuItem menuItem_ = null;
-				javafx.scene.control.Menu menuMenuItem_ = null;
-
 				List<MenuItem> menuItems = menuItem.getMenuItem();
 
 				// A null child list marks a leaf that gets an action. A non-null list, even an
 				// empty one, makes a submenu.
 				if (menuItems == null) {
 					final String componentName = menuItem.getComponentName();
-					menuItem_ = new javafx.scene.control.MenuItem(menuItem.getName());
-					men_.getItems().add(menuItem_);
-					menuAction(menuItem_, componentName);
-					createMenuItem(menuItem_, menuItems);
+					javafx.scene.control.MenuItem fxMenuItem = new javafx.scene.control.MenuItem(menuItem.getName());
+					fxMenu.getItems().add(fxMenuItem);
+					menuAction(fxMenuItem, componentName);
+					createMenuItem(fxMenuItem, menuItems);
 					continue;
 				}
-				menuMenuItem_ = new javafx.scene.control.Menu(menuItem.getName());
-				men_.getItems().add(menuMenuItem_);
-				createMenuItem(menuMenuItem_, menuItems);
+				javafx.scene.control.Menu fxSubMenu = new javafx.scene.control.Menu(menuItem.getName());
+				fxMenu.getItems().add(fxSubMenu);
+				createMenuItem(fxSubMenu, menuItems);
 
 			}
-			mMenuBar.getMenus().add(men_);
+			mMenuBar.getMenus().add(fxMenu);
 		}
 		topContainer.getChildren().add(mMenuBar);
 	}
@@ -210,33 +207,31 @@ public class MainView extends AbstractMainView {
 		for (MenuItem menuItem : menuItemList) {
 
 			// Creating the menu!
-			javafx.scene.control.MenuItem menuItem_ = null;
-			javafx.scene.control.Menu menuMenuItem_ = null;
 			List<MenuItem> menuItems = menuItem.getMenuItem();
 
 			if (menuItems == null) {
 
-				menuItem_ = new javafx.scene.control.MenuItem(menuItem.getName());
-				((javafx.scene.control.Menu) menu).getItems().add(menuItem_);
-				menuAction(menuItem_, menuItem.getComponentName());
-				createMenuItem(menuItem_, menuItems);
+				javafx.scene.control.MenuItem fxMenuItem = new javafx.scene.control.MenuItem(menuItem.getName());
+				((javafx.scene.control.Menu) menu).getItems().add(fxMenuItem);
+				menuAction(fxMenuItem, menuItem.getComponentName());
+				createMenuItem(fxMenuItem, menuItems);
 				continue;
 			}
-			menuMenuItem_ = new javafx.scene.control.Menu(menuItem.getName());
-			((javafx.scene.control.Menu) menu).getItems().add(menuMenuItem_);
-			createMenuItem(menuMenuItem_, menuItems);
+			javafx.scene.control.Menu fxSubMenu = new javafx.scene.control.Menu(menuItem.getName());
+			((javafx.scene.control.Menu) menu).getItems().add(fxSubMenu);
+			createMenuItem(fxSubMenu, menuItems);
 
 		}
 	}
 
-	private void menuAction(javafx.scene.control.MenuItem menuItem_, final String componentName) {
+	private void menuAction(javafx.scene.control.MenuItem fxMenuItem, final String componentName) {
 
 		// The lookup happens while the menu is built. A missing component shows a warning on click
 		// instead of failing at startup.
 		final EmbeddedController embeddedController = ComponentContainer.VALUE()
 				.findEmbeddedControllerByComponentName(componentName);
 
-		menuItem_.setOnAction(new EventHandler<ActionEvent>() {
+		fxMenuItem.setOnAction(new EventHandler<ActionEvent>() {
 			public void handle(ActionEvent t) {
 				if (embeddedController == null) {
 					Alert alert = new Alert(Alert.AlertType.WARNING);
@@ -252,9 +247,8 @@ public class MainView extends AbstractMainView {
 	}
 
 	private void createToolbarButton() {
-		for (final EmbeddedController toolbar : ComponentContainer.VALUE().findAllTabEmbeddedController()) {
-			EmbeddedController embeddedController = toolbar;
-			Button toolbutton = toolbar.getToolbarButton();
+		for (final EmbeddedController embeddedController : ComponentContainer.VALUE().findAllTabEmbeddedController()) {
+			Button toolbutton = embeddedController.getToolbarButton();
 			if (toolbutton == null) {
 				// Fails startup if any tab controller has no toolbar button.
 				throw new RuntimeException(
@@ -316,7 +310,6 @@ public class MainView extends AbstractMainView {
 						node = embeddedController.createNodeIfFxmlNotExist();
 					} else {
 						embeddedController.init();
-						ClassLoader classloader = embeddedController.getClass().getClassLoader();
 
 						// The FXML path is resolved by the system class loader from the classpath
 						// root.
@@ -491,10 +484,7 @@ public class MainView extends AbstractMainView {
 		}
 
 		public static CallBackMainViewAction ACTION() {
-			if (singleInstance != null) {
-				return singleInstance;
-			}
-			return null;
+			return singleInstance;
 		}
 
 		private CallBackMainViewAction(MainView mainView) {
@@ -547,12 +537,12 @@ public class MainView extends AbstractMainView {
 	}
 
 	public void setWidth(int width) {
-		this.width = width;
+		MainView.width = width;
 
 	}
 
 	public void setHeight(int height) {
-		this.height = height;
+		MainView.height = height;
 	}
 
 	private class MainViewTimerTask extends TimerTask {

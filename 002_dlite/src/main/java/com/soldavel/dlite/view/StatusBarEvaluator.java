@@ -21,7 +21,7 @@ public class StatusBarEvaluator {
 
 	private final JLabel m2ndLabelMessage;
 	
-	private List<JButton> mAllToolbarButtont;
+	private List<JButton> mAllToolbarButtons;
 
 	protected StatusBarEvaluator() {
 		mProgressBar    = new JProgressBar(0, 100);
@@ -75,16 +75,16 @@ public class StatusBarEvaluator {
 	/**
 	 * Must be called before the enable and disable methods, which iterate this list.
 	 */
-	public void setAllToolbarButton(List<JButton> pAllToolbarButtont) {
-		this.mAllToolbarButtont = pAllToolbarButtont;
+	public void setAllToolbarButton(List<JButton> pAllToolbarButtons) {
+		this.mAllToolbarButtons = pAllToolbarButtons;
 	}
 	public void getDisableAllToolbarButton(){
-		for(JButton lButton : mAllToolbarButtont){
+		for(JButton lButton : mAllToolbarButtons){
 			 lButton.setEnabled(false);
 		}
 	}
 	public void getEnableAllToolbarButton(){
-		for(JButton lButton : mAllToolbarButtont){
+		for(JButton lButton : mAllToolbarButtons){
 			lButton.setEnabled(true);
 		}
 	}

@@ -157,10 +157,10 @@ public class LoginControllerImpl extends AbstractEmbeddedController implements L
                 ShareComponentContainer.VALUE().register(UserInfo.class, userInfo);
 
                 if (userInfo.isLogin()) {
-                    EmbeddedController loginSuccssController = ComponentContainer.VALUE().findLoginSuccessEmbeddedController();
-                    Assert.notNull(loginSuccssController, "login success controller not defined.");
+                    EmbeddedController loginSuccessController = ComponentContainer.VALUE().findLoginSuccessEmbeddedController();
+                    Assert.notNull(loginSuccessController, "login success controller not defined.");
 
-                    MainView.CallBackMainViewAction.ACTION().submit(loginSuccssController);
+                    MainView.CallBackMainViewAction.ACTION().submit(loginSuccessController);
 
                 }
 
