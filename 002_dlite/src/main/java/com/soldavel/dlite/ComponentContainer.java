@@ -222,7 +222,7 @@ public class ComponentContainer {
 		
 		// When the property names another controller than the standard login one, that
 		// controller is returned.
-		String loginPageControlleroller = System.getProperty("dlite.javafx.login.controller");
+		String loginController = System.getProperty("dlite.javafx.login.controller");
 		LinkedList<ComponentHolder> controllers = allComponentInstances.get(ContainerType.CONTROLLER);
 		EmbeddedController embeddedController = null;
 		EmbeddedController landingPageController = null;
@@ -231,12 +231,12 @@ public class ComponentContainer {
 		LoginFilterService loginFilterService = ShareComponentContainer.VALUE().get(LoginFilterService.class);
 
 		/** Check whether the system has used the standard login controller */
-		if(loginPageControlleroller.equals(LoginControllerImpl.class.getName())) {
+		if(loginController.equals(LoginControllerImpl.class.getName())) {
 			for (ComponentHolder holder : controllers) {
 				Component component = holder.getComponent();
 				String name = component.getClass().getCanonicalName();
 				
-				if(holder.getComponentName().equalsIgnoreCase(loginPageControlleroller)) {
+				if(holder.getComponentName().equalsIgnoreCase(loginController)) {
 					loginPageController = (EmbeddedController)component;
 					// without a login filter service the login page is shown
 					if( loginFilterService == null) {
@@ -296,7 +296,7 @@ public class ComponentContainer {
 			}
 		}else {
 			// another controller is marked by the property, e.g. the one a test runner shows
-			embeddedController = findEmbeddedControllerByComponentName(loginPageControlleroller);
+			embeddedController = findEmbeddedControllerByComponentName(loginController);
 		}
 		return embeddedController;	
 	}
