@@ -127,10 +127,7 @@ public abstract class ApplicationManager {
 			if (property.endsWith("application.properties") && isApplicationApplied) {
 				continue;
 			}
-			ThreadSafePropertyContainer propertyContainer = ThreadSafePropertyContainer.getInstance();
-			PropertiesLoader propertiesLoader = new PropertiesLoader();
-			propertiesLoader.load(property);
-			propertyContainer.loadValues(propertiesLoader);
+			loadPropertyFile(property);
 
 		}
 
@@ -153,10 +150,7 @@ public abstract class ApplicationManager {
 			if (property.endsWith("application.properties")) {
 				continue;
 			}
-			ThreadSafePropertyContainer propertyContainer = ThreadSafePropertyContainer.getInstance();
-			PropertiesLoader propertiesLoader = new PropertiesLoader();
-			propertiesLoader.load(property);
-			propertyContainer.loadValues(propertiesLoader);
+			loadPropertyFile(property);
 		}
 
 		Scanner scanner2 = new Scanner();
@@ -188,13 +182,19 @@ public abstract class ApplicationManager {
 			if (property.endsWith("application.properties")) {
 				continue;
 			}
-			ThreadSafePropertyContainer propertyContainer = ThreadSafePropertyContainer.getInstance();
-			PropertiesLoader propertiesLoader = new PropertiesLoader();
-			propertiesLoader.load(property);
-			propertyContainer.loadValues(propertiesLoader);
+			loadPropertyFile(property);
 		}
 
 		return allClasses;
+	}
+
+	/**
+	 * Adds the keys of the property file at this path to the shared property container.
+	 */
+	private static void loadPropertyFile(String path) {
+		PropertiesLoader propertiesLoader = new PropertiesLoader();
+		propertiesLoader.load(path);
+		ThreadSafePropertyContainer.getInstance().loadValues(propertiesLoader);
 	}
 
 	/**
