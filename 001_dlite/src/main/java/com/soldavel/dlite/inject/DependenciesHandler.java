@@ -15,7 +15,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +55,7 @@ public class DependenciesHandler {
 			NoSuchMethodException, InvocationTargetException, Exception, InstantiationException {
 		// Walks every superclass, so inherited @Inject fields are filled too; subclass fields come
 		// first.
-		List<Field> fields = getAllFields(new LinkedList<Field>(), instance.getClass());
+		List<Field> fields = ClazUtils.getAllFields(new LinkedList<Field>(), instance.getClass());
 		for(Field field : fields) {
 			Annotation annotation = field.getAnnotation(Inject.class);
 			if(annotation!=null) {
@@ -287,18 +286,6 @@ public class DependenciesHandler {
 		}
 	}
 	
-	
-	/**
-	 * Recurses until getSuperclass returns null, accumulating into the same list.
-	 */
-	private List<Field> getAllFields(List<Field> fields, Class<?> type) {
-	    fields.addAll(Arrays.asList(type.getDeclaredFields()));
-	    
-	    if (type.getSuperclass() != null) {
-	        fields = getAllFields(fields, type.getSuperclass());
-	    }
-	    return fields;
-	}
 
 	public void setObjectFactoryManager(ObjectFactoryManager objectFactoryManager) {
 		this.objectFactoryManager = objectFactoryManager;
